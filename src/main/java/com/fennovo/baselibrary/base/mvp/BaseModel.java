@@ -1,0 +1,8 @@
+package com.fennovo.baselibrary.base.mvp;
+
+/**
+ * 基础解析类
+ */
+
+public interface BaseModel {
+}

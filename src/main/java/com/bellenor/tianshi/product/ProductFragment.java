@@ -761,8 +761,8 @@ public class ProductFragment extends BaseFragment {
     }
 
     public void gotoCart() {
-        // Asks the host to switch to tab 4 before closing this screen.
-        EventBus.getDefault().post(new ActionEvent<>(4, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+        // Asks the host to switch to tab 3 (the cart) before closing this screen.
+        EventBus.getDefault().post(new ActionEvent<>(3, ActionEvent.EVENT_NAVIGATE_TO_TAB));
         getActivity().finish();
     }
 }

@@ -183,7 +183,7 @@ public class AddAddressFragment extends BaseFragment implements IEventBus {
     }
 
     private void editAddr() {
-        ApiService service = Api.getInstance().getApiService();
+        ApiService service = (ApiService) Api.getInstance().getApiService();
         // The server type is 1 when the first checkbox is ticked and 2 otherwise. is_default is
         // sent as 1 or 0.
         int type = mCheckBox1.isChecked() ? 1 : 2;
@@ -218,7 +218,7 @@ public class AddAddressFragment extends BaseFragment implements IEventBus {
     }
 
     private void addAddr() {
-        ApiService service = Api.getInstance().getApiService();
+        ApiService service = (ApiService) Api.getInstance().getApiService();
         int type = mCheckBox1.isChecked() ? 1 : 2;
         String addrDJ = mAddrDJEd.getText().toString();
         String addrName = mAddrNameEd.getText().toString();
@@ -362,7 +362,7 @@ public class AddAddressFragment extends BaseFragment implements IEventBus {
     }
 
     public void delete() {
-        ApiService service = Api.getInstance().getApiService();
+        ApiService service = (ApiService) Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(service.delAddress(mAddressData.getId())
                 .map(new Api.HttpResultFunc()), new BaseObserver<>(new SubscriberOnNextListener<Object>() {
             @Override

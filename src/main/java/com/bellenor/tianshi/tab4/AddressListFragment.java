@@ -117,7 +117,7 @@ public class AddressListFragment extends BaseListFragment<AddressData> implement
     }
 
     private void getData() {
-        ApiService service = Api.getInstance().getApiService();
+        ApiService service = (ApiService) Api.getInstance().getApiService();
         CGHashMap params = new CGHashMap();
         params.put("page", mPageIndex);
 

@@ -158,7 +158,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     }
 
     private void getRemark() {
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         addSubscription(Api.toSubscribe(apiService.getCommonRemarks().map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<BaseListResult<String>>() {
 
             @Override
@@ -171,7 +171,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     }
 
     private void getDefaultAddr() {
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         Observable<BaseResult<AddressData>> observable = apiService.getDefaultAddress();
         addSubscription(Api.toSubscribe(observable, new ProgressObserver<>(new SubscriberOnNextListener<BaseResult<AddressData>>() {
 
@@ -193,7 +193,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
      * because getPeiSongData needs its id and weight.
      */
     private void getOrderPreview() {
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap cgHashMap = new CGHashMap();
         if (mAddressData != null) {
             cgHashMap.put("address_id", mAddressData.getId());
@@ -254,7 +254,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     //备注信息
     public void showBiezhuDialog() {
         mBeizhuDialog = new BottomSheetDialog(getActivity());
-        View view = getLayoutInflater().inflate(R.layout.layout_beizhu_bottom_sheet, null);
+        View view = getLayoutInflater(null).inflate(R.layout.layout_beizhu_bottom_sheet, null);
         mBeizhuDialog.setContentView(view);
 
         try {
@@ -344,7 +344,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         if (mOrderPreviewData == null) {
             return;
         }
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap cgHashMap = new CGHashMap();
         if (mAddressData != null) {
             cgHashMap.put("address_id", mAddressData.getId());
@@ -366,7 +366,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
 
     public void showPeiSongDialog(final PeisongData data) {
         mPeisDialog = new BottomSheetDialog(getActivity());
-        View view = getLayoutInflater().inflate(R.layout.layout_peisong_bottom_sheet, null);
+        View view = getLayoutInflater(null).inflate(R.layout.layout_peisong_bottom_sheet, null);
         mPeisDialog.setContentView(view);
         try {
             View parent = (View) view.getParent();
@@ -503,7 +503,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
             showToast("请选择配送方式和时间");
             return;
         }
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap cgHashMap = new CGHashMap();
         if (mAddressData != null) {
             cgHashMap.put("address_id", mAddressData.getId());

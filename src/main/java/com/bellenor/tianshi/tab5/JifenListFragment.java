@@ -113,7 +113,7 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
      * WebViewFragment.
      */
     private void guize(){
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap<String, String > maps = new CGHashMap<String, String>();
         maps.put("name", "score_rule");
         // Registered through addSubscription so the request is tied to the fragment's lifetime.
@@ -135,7 +135,7 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
     }
 
     private void getData() {
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         // This map is filled but never sent; the page goes to getScoreList as a string.
         CGHashMap<String, Integer> params = new CGHashMap();
         params.put("page", mPageIndex);

@@ -310,7 +310,7 @@ public class Tab5Fragment extends BaseFragment
 
     private void getConfigsData() {
 
-        ApiService apiService = Api.getInstance().getApiService();
+        ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap<String, String> params = new CGHashMap();
         // ProgressObserver shows progress while the support number is fetched, then dials it.
         addSubscription(Api.toSubscribe(apiService.getConfigs(params)

@@ -316,7 +316,7 @@ public class RenZ3Fragment extends BaseFragment implements AddImageAdapter.OnAct
                 int angle = BitmapHelper.getBitmapRotateAngle(m);
                 Bitmap bitmap = BitmapHelper.createBitmap(m, angle);
                 // Compresses each image toward a size limit of 1024 * 600 = 614400 bytes.
-                byte[] imgData = BitmapHelper.compressImage(bitmap, 1024 * 600);
+                Bitmap imgData = BitmapHelper.compressImage(bitmap, 1024 * 600);
 
                 m = BitmapHelper.saveImage(imgData);
 

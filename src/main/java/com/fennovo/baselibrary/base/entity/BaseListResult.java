@@ -1,0 +1,38 @@
+package com.fennovo.baselibrary.base.entity;
+
+import java.util.List;
+
+/**
+ * One page of a list: the rows plus the page numbers; a next page exists while
+ * current_page < last_page.
+ */
+public class BaseListResult<T> extends BaseEntity {
+
+    private List<T> content;
+    private int current_page;
+    private int last_page;
+
+    public List<T> getContent() {
+        return content;
+    }
+
+    public void setContent(List<T> content) {
+        this.content = content;
+    }
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public void setCurrent_page(int current_page) {
+        this.current_page = current_page;
+    }
+
+    public int getLast_page() {
+        return last_page;
+    }
+
+    public void setLast_page(int last_page) {
+        this.last_page = last_page;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CityPicker (com.zaaach:citypicker): the outcome handed to locateComplete.
+package com.zaaach.citypicker.model;
+
+public class LocateState {
+    public static final int SUCCESS = 132;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Matisse (com.zhihu.android:matisse): the filter base class handed to Matisse's addFilter(..).
+// The stand-in picker (the system's image pick) applies no filters, so no method is required.
+package com.zhihu.matisse.filter;
+
+public abstract class Filter {
+    public static final int K = 1024;
+    public static final int MAX = Integer.MAX_VALUE;
+    public static final int MIN = 0;
+}

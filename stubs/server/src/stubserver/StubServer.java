@@ -87,6 +87,7 @@ public class StubServer {
         final List<String> args = new ArrayList<>();
         String token;
         String message = "ok";
+        final int pageSize = StubServer.this.pageSize;
 
         Req(String method, String path) {
             this.method = method;
@@ -140,6 +141,7 @@ public class StubServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private long nextId = 1000;
+    private volatile int pageSize = PAGE_SIZE;
     private HttpServer server;
     private ExecutorService pool;
 
@@ -177,6 +179,11 @@ public class StubServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Makes the paged lists answer n rows a page (PAGE_SIZE by default), so that paging shows on the seed data. */
+    public void pageSize(int n) {
+        pageSize = n;
     }
 
     /** The last code sent by common/sms/send for this mobile and event, or null. */
@@ -464,12 +471,12 @@ public class StubServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** One page (10 rows, pages from 1) of a list: {content, current_page, last_page}. */
+    /** One page (10 rows unless pageSize(n) was set, pages from 1) of a list: {content, current_page, last_page}. */
     static JsonObject page(List<JsonElement> rows, Req r) {
         int page = Math.max(1, toInt(r.p("page"), 1));
-        int last = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int last = Math.max(1, (rows.size() + r.pageSize - 1) / r.pageSize);
         JsonArray content = new JsonArray();
-        for (int k = (page - 1) * PAGE_SIZE; k < Math.min(rows.size(), page * PAGE_SIZE); k++) {
+        for (int k = (page - 1) * r.pageSize; k < Math.min(rows.size(), page * r.pageSize); k++) {
             content.add(rows.get(k));
         }
         return obj("content", content, "current_page", page, "last_page", last);

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHolder> {
 
-    private List<String> mData;
+    private List<String> mData = new ArrayList<>();
     private Context mContext;
     OnActionListener mOnActionListener;
 

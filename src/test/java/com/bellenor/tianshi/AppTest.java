@@ -17,6 +17,7 @@ import com.fennovo.baselibrary.util.UIDevice;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,15 +49,47 @@ public abstract class AppTest {
     public static final String PASSWORD = "123456";
 
     protected StubServer server;
+    private final List<Activity> activities = new ArrayList<>();
 
     @Before
     public void startServer() {
         server = StubServer.start(PORT);
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
     }
 
+    /** The bus outlives the test: screens the test left open must not answer later tests' events. */
     @After
     public void stopServer() {
         server.stop();
+        for (Activity a : activities) {
+            unregister(a);
+            if (a instanceof FragmentActivity) {
+                unregister(((FragmentActivity) a).getSupportFragmentManager().getFragments());
+            }
+        }
+    }
+
+    private void unregister(List<Fragment> fragments) {
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            if (f != null) {
+                unregister(f);
+                unregister(f.getChildFragmentManager().getFragments());
+            }
+        }
+    }
+
+    private void unregister(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     protected Application app() {

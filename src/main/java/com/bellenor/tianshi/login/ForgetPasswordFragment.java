@@ -1,74 +1,29 @@
 package com.bellenor.tianshi.login;
 
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.fennovo.baselibrary.base.entity.NullObjectData;
 import com.bellenor.tianshi.R;
-import com.bellenor.tianshi.common.BaseSmsFragment;
 import com.bellenor.tianshi.common.CommonApi;
 import com.bellenor.tianshi.common.OnApiResultListener;
 import com.bellenor.tianshi.entity.Forget1Data;
 
 /**
- * Resets a forgotten password: phone and SMS code first (the "forgot" event), then the new password
- * twice with the key the first step returned. Uses both steps of fragment_register.
+ * Resets a forgotten password on the register screen's two steps: phone and SMS code first (the
+ * "forgot" event), then the new password twice with the key the first step returned.
  */
-public class ForgetPasswordFragment extends BaseSmsFragment {
-
-    public Button mNextBtn;
-    public Button mNextBtn2;
-
-    public View mView1;
-    public View mView2;
-    public View mXieyiView;
-
-    public EditText mPass1Ed;
-    public EditText mPass2Ed;
+public class ForgetPasswordFragment extends RegisterFragment {
 
     private String mForgotKey;
-
-    private final TextWatcher mTextWatcher = new TextWatcher() {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            checkButtonEnable();
-        }
-    };
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_register;
-    }
 
     @Override
     protected void initViews(View root) {
         super.initViews(root);
         setToolbarTitleText("忘记密码");
-        mXieyiView.setVisibility(View.GONE);
-
-        mPhoneNumEd.addTextChangedListener(mTextWatcher);
-        mSmsCodeEd.addTextChangedListener(mTextWatcher);
-        mPass1Ed.addTextChangedListener(mTextWatcher);
-        mPass2Ed.addTextChangedListener(mTextWatcher);
-    }
-
-    private void checkButtonEnable() {
-        mNextBtn.setEnabled(!TextUtils.isEmpty(mPhoneNumEd.getText()) && !TextUtils.isEmpty(mSmsCodeEd.getText()));
-        mNextBtn2.setEnabled(!TextUtils.isEmpty(mPass1Ed.getText()) && !TextUtils.isEmpty(mPass2Ed.getText()));
+        // No agreement to accept here.
+        mCheckBox.setChecked(true);
+        root.findViewById(R.id.layout_xieyi).setVisibility(View.GONE);
     }
 
     @Override
@@ -76,6 +31,7 @@ public class ForgetPasswordFragment extends BaseSmsFragment {
         return "forgot";
     }
 
+    @Override
     public void onNextClick() {
         final String mobile = mPhoneNumEd.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
@@ -100,6 +56,7 @@ public class ForgetPasswordFragment extends BaseSmsFragment {
         }));
     }
 
+    @Override
     public void onNext2Click() {
         final String mobile = mPhoneNumEd.getText().toString();
 

@@ -1,91 +1,33 @@
 package com.bellenor.tianshi.login;
 
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
-import com.fennovo.baselibrary.base.WebViewFragment;
 import com.fennovo.baselibrary.event.ActionEvent;
 import com.fennovo.baselibrary.network.Api;
 import com.fennovo.baselibrary.network.BaseObserver;
 import com.fennovo.baselibrary.network.SubscriberOnNextListener;
 import com.fennovo.baselibrary.util.CGHashMap;
-import com.fennovo.baselibrary.util.MyClickableSpan;
-import com.fennovo.baselibrary.util.UIDevice;
 import com.tencent.mmkv.MMKV;
-import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.api.ApiService;
-import com.bellenor.tianshi.common.BaseSmsFragment;
 import com.bellenor.tianshi.common.Navigator;
 import com.bellenor.tianshi.common.UserInfoManager;
 import com.bellenor.tianshi.entity.LoginData;
-import com.bellenor.tianshi.entity.XieyiData;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Signs in with the phone number and an SMS code; uses the first step of fragment_register.
+ * Signs in with the phone number and an SMS code: the first step of the register screen, whose
+ * button signs in instead of going on to the password.
  */
-public class Login2Fragment extends BaseSmsFragment {
-
-    public Button mNextBtn;
-    public CheckBox mCheckBox;
-    public TextView mXieyiTv;
-
-    private final TextWatcher mTextWatcher = new TextWatcher() {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            checkNextButtonEnable();
-        }
-    };
-
-    @Override
-    protected int getLayoutResId() {
-        return R.layout.fragment_register;
-    }
+public class Login2Fragment extends RegisterFragment {
 
     @Override
     protected void initViews(View root) {
         super.initViews(root);
         setToolbarTitleText("验证码登录");
         mNextBtn.setText("登录");
-
-        mPhoneNumEd.addTextChangedListener(mTextWatcher);
-        mSmsCodeEd.addTextChangedListener(mTextWatcher);
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkNextButtonEnable();
-            }
-        });
-    }
-
-    private void checkNextButtonEnable() {
-        String phone = mPhoneNumEd.getText().toString();
-        String code = mSmsCodeEd.getText().toString();
-        boolean agree = mCheckBox.isChecked();
-        mNextBtn.setEnabled(!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code) && agree);
     }
 
     @Override
@@ -94,28 +36,6 @@ public class Login2Fragment extends BaseSmsFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        MyClickableSpan spannedClickListener = new MyClickableSpan(getActivity(), new MyClickableSpan.OnActionListener() {
-            @Override
-            public void onTextClick() {
-                showPage("register_agreement");
-            }
-        });
-        MyClickableSpan spannedClickListener1 = new MyClickableSpan(getActivity(), new MyClickableSpan.OnActionListener() {
-            @Override
-            public void onTextClick() {
-                showPage("privacy_policy");
-            }
-        });
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("我已阅读并同意用户声明、隐私声明");
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 7, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(spannedClickListener, 7, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(spannedClickListener1, 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mXieyiTv.setText(spannableStringBuilder);
-        mXieyiTv.setMovementMethod(LinkMovementMethod.getInstance());
-    }
-
     public void onNextClick() {
         final String mobile = mPhoneNumEd.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
@@ -151,21 +71,6 @@ public class Login2Fragment extends BaseSmsFragment {
                 UserInfoManager.getInstance().init();
                 Navigator.navigatorToMain(getActivity());
                 getActivity().finish();
-            }
-        })));
-    }
-
-    private void showPage(String name) {
-        ApiService apiService = (ApiService) Api.getInstance().getApiService();
-        CGHashMap params = new CGHashMap();
-        params.put("name", name);
-        addSubscription(Api.toSubscribe(apiService.getCommonPage(params).map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<XieyiData>() {
-            @Override
-            public void onNext(XieyiData data) {
-                final Bundle args = new Bundle();
-                args.putString(AppDefs.ARG_TITLE, data.getTitle());
-                args.putString(AppDefs.ARG_CONTENT, data.getContent());
-                UIDevice.showAdaptiveUI(getActivity(), WebViewFragment.class.getName(), args);
             }
         })));
     }

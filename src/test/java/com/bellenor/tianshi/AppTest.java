@@ -1,5 +1,6 @@
 package com.bellenor.tianshi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.util.UIDevice;
+import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
@@ -26,16 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /**
@@ -176,30 +180,74 @@ public abstract class AppTest {
     protected void signIn() {
         agreed();
         String body = post("auth/login", "mobile=" + MOBILE + "&password=" + PASSWORD);
-        String token = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("content")
-                .get("access_token").getAsString();
+        String token = content(body).get("access_token").getAsString();
         MMKV.defaultMMKV().encode(AppDefs.MMKV_TOKEN, token);
     }
 
     /** A form post straight to the server, for setting up state. */
     protected String post(String path, String form) {
+        return call("POST", path, form);
+    }
+
+    /** A call straight to the server with the stored token (any method; form may be null). */
+    protected String call(String method, String path, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + PORT + "/" + path);
             String token = MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN);
             if (token != null) {
-                c.setRequestProperty("Token", token);
+                b.header("Token", token);
             }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form == null ? "" : form);
+            b.method(method, method.equals("GET") ? null : body);
+            return new OkHttpClient().newCall(b.build()).execute().body().string();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The content of a successful server answer (null unless it is an object). */
+    protected JsonObject content(String body) {
+        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
+        assertEquals(o.toString(), 1, o.get("code").getAsInt());
+        return o.has("content") && o.get("content").isJsonObject() ? o.getAsJsonObject("content") : null;
+    }
+
+    /** The content of the server's answer to a GET. */
+    protected JsonObject get(String path) {
+        return content(call("GET", path, null));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Row pos of a list, laid out on a tall screen when it is not on screen yet. */
+    protected View row(RecyclerView list, int pos) {
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+        if (holder == null) {
+            View root = list.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 5000);
+            holder = list.findViewHolderForAdapterPosition(pos);
+        }
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Row pos of a list screen built on BaseListFragment. */
+    protected View row(Fragment list, int pos) {
+        return row(((PullRecycler) list.getView().findViewById(R.id.pullRecycler)).mRecyclerView, pos);
+    }
+
+    /** The Me tab's menu row with this title. */
+    protected View menuRow(Activity main, String title) {
+        RecyclerView menu = topFragment(main).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            if (title.equals(text(row(menu, i), R.id.tv_title))) {
+                return row(menu, i);
+            }
+        }
+        return null;
     }
 }

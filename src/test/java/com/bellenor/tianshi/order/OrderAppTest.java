@@ -18,11 +18,9 @@ import com.bellenor.tianshi.MainActivity;
 import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.login.SplashActivity;
 import com.bellenor.tianshi.tab5.Tab5Fragment;
-import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.BaseViewPagerAdapter;
 import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
-import com.tencent.mmkv.MMKV;
 import com.zhihu.matisse.Matisse;
 
 import org.robolectric.Robolectric;
@@ -30,10 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -92,23 +86,6 @@ public abstract class OrderAppTest extends AppTest {
         View v = find(root, text);
         assertNotNull(text, v);
         click(v);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A GET straight to the server, to see its state. */
-    protected String get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-            c.setRequestProperty("Token", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The user allows the camera and storage when the app asks. */

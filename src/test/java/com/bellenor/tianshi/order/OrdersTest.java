@@ -66,7 +66,7 @@ public class OrdersTest extends OrderAppTest {
         tap(row(all, 0), "取消订单");
         waitUntil(() -> "已取消".equals(text(row(all, 0), R.id.tv_status)));
         assertEquals("订单已取消", toast());
-        assertTrue(get("user/order/1").contains("\"status\":-1"));
+        assertTrue(get("user/order/1").toString().contains("\"status\":-1"));
 
         // the 待付款 page was loaded before and still offers the cancel
         ((TabLayout) orders.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -85,7 +85,7 @@ public class OrdersTest extends OrderAppTest {
         assertEquals("确认收货成功", toast());
         assertTrue(find(detail.getView(), "再次购买") != null);
         waitUntil(() -> shipped.mDataList.size() == 1); // the list reloads as well
-        assertTrue(get("user/order/4").contains("\"status\":3"));
+        assertTrue(get("user/order/4").toString().contains("\"status\":3"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ReturnApplyTest extends OrderAppTest {
         click(screen.getView().findViewById(R.id.tv_action));
         waitUntil(() -> "退货成功".equals(toast()));
         assertTrue(screen.getActivity().isFinishing());
-        String returns = get("user/order/return");
+        String returns = get("user/order/return").toString();
         assertTrue(returns, returns.contains("包装破损") && returns.contains("\"return_num\":\"5\"")
                 && returns.contains("/uploads/return_"));
     }

@@ -20,15 +20,9 @@ import com.bellenor.tianshi.tab4.Tab4Fragment;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.StackActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class ProductTest extends AppTest {
 
@@ -46,21 +40,8 @@ public class ProductTest extends AppTest {
         click(flow.getChildAt(option));
     }
 
-    private JsonElement get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-            c.setRequestProperty("Token", com.tencent.mmkv.MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("content");
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private int cartNum(String priceId) {
-        for (JsonElement w : get("user/shop_cart").getAsJsonObject().getAsJsonArray("content")) {
+        for (JsonElement w : get("user/shop_cart").getAsJsonArray("content")) {
             for (JsonElement g : w.getAsJsonObject().getAsJsonArray("goods")) {
                 for (JsonElement s : g.getAsJsonObject().getAsJsonArray("sku")) {
                     if (s.getAsJsonObject().get("id").getAsString().equals(priceId)) {
@@ -73,7 +54,7 @@ public class ProductTest extends AppTest {
     }
 
     private boolean collected(String id) {
-        for (JsonElement e : get("user/collect").getAsJsonObject().getAsJsonArray("content")) {
+        for (JsonElement e : get("user/collect").getAsJsonArray("content")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return true;
             }
@@ -88,7 +69,7 @@ public class ProductTest extends AppTest {
         assertEquals("PPR冷热水管", f.mTitleTv.getText().toString());
         assertEquals("18.50", f.mPriceTv.getText().toString());
         assertEquals(" /根", f.mUnitTv.getText().toString());
-        int stock = get("goods/1").getAsJsonObject().get("stock").getAsInt();
+        int stock = get("goods/1").get("stock").getAsInt();
         assertEquals("库存" + stock + "件", f.mKucunGTv.getText().toString());
         assertEquals(2, f.mContentBanner.getItemCount());
         assertTrue(f.mDetailTv.getText().toString().contains("耐高温"));

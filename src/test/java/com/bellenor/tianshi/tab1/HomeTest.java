@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.product.ProductFragment;
@@ -88,10 +87,6 @@ public class HomeTest extends HomeTestBase {
         Intent dial = asked();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-888-6688", dial.getDataString());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -17,18 +17,10 @@ import com.bellenor.tianshi.MainActivity;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.StackActivity;
 import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The main screen reached from the app's start, and small ways to look at lists, screens asked for and the server. */
 public abstract class HomeTestBase extends AppTest {
@@ -143,19 +135,5 @@ public abstract class HomeTestBase extends AppTest {
     /** The list of a list screen (BaseListFragment). */
     protected static RecyclerView list(Fragment f) {
         return ((PullRecycler) f.getView().findViewById(com.fennovo.baselibrary.R.id.pullRecycler)).mRecyclerView;
-    }
-
-    /** The content of a GET answered by the server to the signed-in user. */
-    protected JsonElement get(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-            c.setRequestProperty("Token", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("content");
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

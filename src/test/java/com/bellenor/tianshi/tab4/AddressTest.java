@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellenor.tianshi.AppTest;
 import com.bellenor.tianshi.MainActivity;
@@ -21,7 +17,6 @@ import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.entity.AddressData;
 import com.bellenor.tianshi.tab5.Tab5Fragment;
 import com.fennovo.baselibrary.base.AppDefs;
-import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,38 +33,6 @@ public class AddressTest extends AppTest {
         AddressListFragment list = (AddressListFragment) topFragment(follow());
         waitUntil(() -> list.mDataList.size() > 0);
         return list;
-    }
-
-    private View menuRow(Activity main, String title) {
-        RecyclerView menu = topFragment(main).getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            View row = row(menu, i);
-            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private View row(RecyclerView list, int pos) {
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-        if (holder == null) {
-            View root = list.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 5000);
-            holder = list.findViewHolderForAdapterPosition(pos);
-        }
-        return holder == null ? null : holder.itemView;
-    }
-
-    private View row(AddressListFragment list, int pos) {
-        return row(((PullRecycler) list.getView().findViewById(R.id.pullRecycler)).mRecyclerView, pos);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the area row of the address form, picks the place found for keyword and confirms. */

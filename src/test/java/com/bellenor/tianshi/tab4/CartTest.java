@@ -19,17 +19,10 @@ import com.bellenor.tianshi.product.ProductFragment;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @Config(qualifiers = "h1000dp")
 public class CartTest extends AppTest {
@@ -83,21 +76,8 @@ public class CartTest extends AppTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    /** The server's cart as the app would read it. */
-    private JsonElement serverCart() {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/user/shop_cart").openConnection();
-            c.setRequestProperty("Token", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("content");
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private JsonObject serverLine(String priceId) {
-        for (JsonElement w : serverCart().getAsJsonObject().getAsJsonArray("content")) {
+        for (JsonElement w : get("user/shop_cart").getAsJsonArray("content")) {
             for (JsonElement g : w.getAsJsonObject().getAsJsonArray("goods")) {
                 for (JsonElement s : g.getAsJsonObject().getAsJsonArray("sku")) {
                     if (s.getAsJsonObject().get("id").getAsString().equals(priceId)) {

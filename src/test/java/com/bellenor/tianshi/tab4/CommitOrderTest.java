@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellenor.tianshi.AppTest;
 import com.bellenor.tianshi.MainActivity;
@@ -21,20 +20,12 @@ import com.bellenor.tianshi.entity.GoodsData;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.StackActivity;
 import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @Config(qualifiers = "h1000dp")
 public class CommitOrderTest extends AppTest {
@@ -48,26 +39,9 @@ public class CommitOrderTest extends AppTest {
         return f;
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps row `pos` of a list (the row is found by its adapter position). */
     private void tapRow(RecyclerView list, int pos) {
         click(list.findViewHolderForAdapterPosition(pos).itemView);
-    }
-
-    private JsonElement call(String method, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Token", MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN));
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("content");
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** Opens the delivery sheet and confirms 拼车, the second date and the second time slot. */
@@ -129,7 +103,7 @@ public class CommitOrderTest extends AppTest {
         CommitOrderFragment f = openOrder();
         chooseCarpool(f);
         assertNull(f.mPeisDialog);
-        JsonObject date = call("POST", "order/delivery?address_id=1&warehouse_id=1&weight=6")
+        JsonObject date = content(call("POST", "order/delivery?address_id=1&warehouse_id=1&weight=6", ""))
                 .getAsJsonObject().getAsJsonArray("dates").get(1).getAsJsonObject();
         assertEquals("拼车/" + date.get("str").getAsString() + " 12:00-18:00", f.mPeisongInfoTv.getText().toString());
         // carpool from Guangzhou: 40 + 0.20 x 6 kg
@@ -140,8 +114,8 @@ public class CommitOrderTest extends AppTest {
     @Test
     public void withoutAnAddressAsksForOne() {
         signIn();
-        call("DELETE", "user/address/1");
-        call("DELETE", "user/address/2");
+        call("DELETE", "user/address/1", null);
+        call("DELETE", "user/address/2", null);
         CommitOrderFragment f = openOrder();
         assertEquals(View.VISIBLE, f.mAddAddressLayout.getVisibility());
         click(f.getView().findViewById(R.id.layout_peisong));
@@ -195,7 +169,7 @@ public class CommitOrderTest extends AppTest {
         Bundle payArgs = pay.getBundleExtra(StackActivity.EXTRA_PRIMARY_FRAGMENT_ARGS);
         assertEquals("133.70", payArgs.getString(AppDefs.ARG_DATA_1));
 
-        JsonObject order = call("GET", "user/order/" + payArgs.getString(AppDefs.ARG_ID)).getAsJsonObject();
+        JsonObject order = get("user/order/" + payArgs.getString(AppDefs.ARG_ID));
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("拼车", order.get("delivery_type").getAsString());
         assertEquals("133.70", order.get("amount").getAsString());

@@ -121,7 +121,7 @@ public class PayTest extends OrderAppTest {
         click(offline.getView().findViewById(R.id.tv_action));
         idle(500);
         assertFalse(offline.getActivity().isFinishing());
-        assertFalse(get("user/order/1").contains("付款审核中"));
+        assertFalse(get("user/order/1").toString().contains("付款审核中"));
 
         allowPhotos();
         click(offline.getView().findViewById(R.id.iv_upload));
@@ -131,7 +131,7 @@ public class PayTest extends OrderAppTest {
         idle();
         assertTrue(offline.getActivity().isFinishing());
         assertTrue(pay.getActivity().isFinishing());
-        String order = get("user/order/1");
+        String order = get("user/order/1").toString();
         assertTrue(order.contains("付款审核中") && order.contains("/uploads/pay_"));
     }
 

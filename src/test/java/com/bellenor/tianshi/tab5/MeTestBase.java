@@ -1,6 +1,5 @@
 package com.bellenor.tianshi.tab5;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +14,7 @@ import com.bellenor.tianshi.AppTest;
 import com.bellenor.tianshi.MainActivity;
 import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.common.UserInfoManager;
-import com.fennovo.baselibrary.base.AppDefs;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The Me tab reached from the app's start, and small ways to look at its lists and the server. */
 abstract class MeTestBase extends AppTest {
@@ -101,28 +93,6 @@ abstract class MeTestBase extends AppTest {
     /** The signed-in user as the server now answers it. */
     protected JsonObject user() {
         return content(call("POST", "user", ""));
-    }
-
-    protected JsonObject content(String body) {
-        JsonObject o = new JsonParser().parse(body).getAsJsonObject();
-        assertEquals(o.toString(), 1, o.get("code").getAsInt());
-        return o.has("content") && o.get("content").isJsonObject() ? o.getAsJsonObject("content") : null;
-    }
-
-    /** A call straight to the server with the stored token (any method). */
-    protected String call(String method, String path, String form) {
-        try {
-            Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + PORT + "/" + path);
-            String token = MMKV.defaultMMKV().decodeString(AppDefs.MMKV_TOKEN);
-            if (token != null) {
-                b.header("Token", token);
-            }
-            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form);
-            b.method(method, method.equals("GET") ? null : body);
-            return new OkHttpClient().newCall(b.build()).execute().body().string();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** State the JPush stand-in keeps (alias, stopped). */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.bellenor.tianshi.tab5.Tab5Fragment;
 import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.StackActivity;
 import com.fennovo.baselibrary.base.WebViewFragment;
-import com.fennovo.baselibrary.widget.pullrecycler.PullRecycler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,37 +42,6 @@ public class InvoiceTest extends AppTest {
         SelectInvoiceListFragment select = (SelectInvoiceListFragment) topFragment(follow());
         waitUntil(() -> select.mDataList.size() > 0);
         return select;
-    }
-
-    private View menuRow(Activity main, String title) {
-        RecyclerView menu = topFragment(main).getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            if (title.equals(text(row(menu, i), R.id.tv_title))) {
-                return row(menu, i);
-            }
-        }
-        return null;
-    }
-
-    private View row(RecyclerView list, int pos) {
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-        if (holder == null) {
-            View root = list.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 5000);
-            holder = list.findViewHolderForAdapterPosition(pos);
-        }
-        return holder == null ? null : holder.itemView;
-    }
-
-    private View row(Fragment list, int pos) {
-        return row(((PullRecycler) list.getView().findViewById(R.id.pullRecycler)).mRecyclerView, pos);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

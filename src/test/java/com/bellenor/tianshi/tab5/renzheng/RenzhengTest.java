@@ -12,14 +12,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bellenor.tianshi.AppTest;
 import com.bellenor.tianshi.MainActivity;
 import com.bellenor.tianshi.R;
-import com.bellenor.tianshi.tab5.Tab5Fragment;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
@@ -86,19 +84,6 @@ public class RenzhengTest extends AppTest {
         idle();
     }
 
-    private View cell(RecyclerView grid, int pos) {
-        idle();
-        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(pos);
-        if (holder == null) {
-            View root = grid.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 5000);
-            holder = grid.findViewHolderForAdapterPosition(pos);
-        }
-        return holder.itemView;
-    }
-
     /** After 提交成功 the result screen opens and the Me tab shows the review state from the server. */
     private void submittedForReview(Fragment page) {
         waitUntil(() -> "提交成功".equals(toast()));
@@ -116,14 +101,14 @@ public class RenzhengTest extends AppTest {
         click(page.getView().findViewById(R.id.tv_action));
         assertEquals("请完善信息", toast());
 
-        click(cell(page.mRecyclerView, 0));
+        click(row(page.mRecyclerView, 0));
         pickPhotos(page, photo("a.jpg", 0x336699), photo("b.jpg", 0x993366), photo("c.jpg", 0x669933),
                 photo("d.jpg", 0x996633));
         waitUntil(() -> page.mAddEvaImageAdapter.getData() != null && page.mAddEvaImageAdapter.getData().size() == 4);
         for (String path : page.mAddEvaImageAdapter.getData()) {
             assertTrue(new File(path).length() > 0);
         }
-        click(cell(page.mRecyclerView, 4));
+        click(row(page.mRecyclerView, 4));
         assertEquals("最多上传4张图片", toast());
 
         click(page.getView().findViewById(R.id.tv_action));
@@ -163,7 +148,7 @@ public class RenzhengTest extends AppTest {
     public void certifyAsSelfEmployed() throws Exception {
         RenZ3Fragment page = openTab(2, RenZ3Fragment.class);
         page.mCompanyEd.setText("陈记建材店");
-        click(cell(page.mRecyclerView, 0));
+        click(row(page.mRecyclerView, 0));
         pickPhotos(page, photo("licence.jpg", 0x448844));
         waitUntil(() -> page.mAddEvaImageAdapter.getData() != null && page.mAddEvaImageAdapter.getData().size() == 1);
         click(page.getView().findViewById(R.id.tv_action));

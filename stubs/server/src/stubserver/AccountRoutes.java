@@ -69,7 +69,7 @@ class AccountRoutes {
         s.route("POST", "auth/forgot", r -> {
             String mobile = mobile(r);
             check(s.userByMobile(mobile) != null, "该手机号未注册");
-            check(s.takeSms(mobile, r.p("code"), "forgot", "forget", "reset"), "验证码错误");
+            check(s.takeSms(mobile, r.p("code"), "forgot"), "验证码错误");
             String key = s.newToken();
             s.keys.put("forgot|" + mobile, key);
             return obj("forgot_key", key);

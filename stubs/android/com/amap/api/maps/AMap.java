@@ -48,10 +48,6 @@ public class AMap {
         mOnCameraChangeListener = listener;
     }
 
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
-
     /** Moves the camera and reports the move (change, then finish) to the camera-change listener. */
     public void moveCamera(CameraUpdate update) {
         LatLng target = update.target != null ? update.target : mCameraPosition.target;

@@ -4,6 +4,4 @@ package com.zhihu.matisse.filter;
 
 public abstract class Filter {
     public static final int K = 1024;
-    public static final int MAX = Integer.MAX_VALUE;
-    public static final int MIN = 0;
 }

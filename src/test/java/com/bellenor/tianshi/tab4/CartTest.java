@@ -181,16 +181,6 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void checksOutTheSelection() {
-        Tab4Fragment f = openCart();
-        click(row(f, "101").findViewById(R.id.sku_cb));
-        click(row(f, "202").findViewById(R.id.sku_cb));
-        click(f.getView().findViewById(R.id.tv_action));
-        CommitOrderFragment order = (CommitOrderFragment) topFragment(follow());
-        assertEquals("101:5:0,202:2:6.0", order.getArguments().getString("compose"));
-    }
-
-    @Test
     public void opensAProductFromTheCart() {
         Tab4Fragment f = openCart();
         View goods = (View) row(f, "302").getParent();

@@ -16,23 +16,11 @@ public class BaseListResult<T> extends BaseEntity {
         return content;
     }
 
-    public void setContent(List<T> content) {
-        this.content = content;
-    }
-
     public int getCurrent_page() {
         return current_page;
     }
 
-    public void setCurrent_page(int current_page) {
-        this.current_page = current_page;
-    }
-
     public int getLast_page() {
         return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
     }
 }

@@ -411,6 +411,7 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
     }
 
     public void uploadFile(){
+        mImageUrlList.clear();
         // The adapter holds local paths of the compressed copies made by MyAsyncTask.
         List<String> filePathList = mAddEvaImageAdapter.getData();
         if(filePathList == null || filePathList.isEmpty()){

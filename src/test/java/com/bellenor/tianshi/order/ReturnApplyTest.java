@@ -10,14 +10,18 @@ import android.widget.EditText;
 import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.tab5.renzheng.AddImageAdapter;
 import com.fennovo.baselibrary.base.BigImageViewerFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 public class ReturnApplyTest extends OrderAppTest {
 
+    private MyOrderListFragment orders;
+
     /** Me → 已完成 → 退货 on the newest completed order (id 8: 6 of one item). */
     private TuihuoFragment returnScreen() {
-        tap(row(page(fromMe(R.id.layour_order_4)), 0), "退货");
+        orders = page(fromMe(R.id.layour_order_4));
+        tap(row(orders, 0), "退货");
         TuihuoFragment screen = (TuihuoFragment) topFragment(follow());
         waitUntil(() -> screen.mProductLayout.getChildCount() == 1);
         return screen;
@@ -51,6 +55,26 @@ public class ReturnApplyTest extends OrderAppTest {
         String returns = get("user/order/return").toString();
         assertTrue(returns, returns.contains("包装破损") && returns.contains("\"return_num\":\"5\"")
                 && returns.contains("/uploads/return_"));
+    }
+
+    @Test
+    public void aRefusedApplicationCanBeSentAgain() throws Exception {
+        TuihuoFragment screen = returnScreen();
+        Object shown = orders.mDataList.get(0);
+        click(screen.mSelectAllCb);
+        allowPhotos();
+        click(photoCell(screen, 0));
+        pick(screen.getActivity(), photo(), photo());
+        waitForPhotos(screen, 2);
+        click(screen.getView().findViewById(R.id.tv_action));
+        waitUntil(() -> "请填写退货原因".equals(toast()));
+        screen.mTuiEd.setText("尺寸不符");
+        click(screen.getView().findViewById(R.id.tv_action));
+        waitUntil(() -> "退货成功".equals(toast()));
+        waitUntil(() -> orders.mDataList.get(0) != shown);
+        JsonObject ret = get("user/order/return").getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("尺寸不符", ret.get("reason").getAsString());
+        assertEquals(2, ret.getAsJsonArray("images").size());
     }
 
     @Test

@@ -1,13 +1,12 @@
 // Stand-in for RxPermissions (com.tbruyelle.rxpermissions2:rxpermissions): request(..) emits, when
-// subscribed, whether all the permissions are granted now; those not granted are asked of Android
-// (ActivityCompat.requestPermissions), whose answer applies to the next request.
+// subscribed, true at once if all the permissions are granted; otherwise a headless fragment asks
+// Android for the missing ones and emits once the user has answered: true if all are granted.
 package com.tbruyelle.rxpermissions2;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -15,10 +14,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.subjects.AsyncSubject;
 
 public class RxPermissions {
 
     private static final int REQUEST_CODE = 42;
+    private static final String TAG = "RxPermissions";
 
     private final FragmentActivity mActivity;
     private final Fragment mFragment;
@@ -34,10 +36,10 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(new Callable<Boolean>() {
+        return Observable.defer(new Callable<ObservableSource<Boolean>>() {
             @Override
-            public Boolean call() {
-                Activity activity = mActivity != null ? mActivity : mFragment.getActivity();
+            public ObservableSource<Boolean> call() {
+                FragmentActivity activity = mActivity != null ? mActivity : mFragment.getActivity();
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -45,11 +47,42 @@ public class RxPermissions {
                     }
                 }
                 if (missing.isEmpty()) {
-                    return true;
+                    return Observable.just(true);
                 }
-                ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-                return false;
+                FragmentManager manager = mActivity != null ? mActivity.getSupportFragmentManager()
+                        : mFragment.getChildFragmentManager();
+                AskFragment asker = (AskFragment) manager.findFragmentByTag(TAG);
+                if (asker == null) {
+                    asker = new AskFragment();
+                    manager.beginTransaction().add(asker, TAG).commitNow();
+                }
+                return asker.ask(missing.toArray(new String[0]));
             }
         });
+    }
+
+    /** The headless fragment that asks Android and hands on the user's answer. */
+    public static class AskFragment extends Fragment {
+
+        private AsyncSubject<Boolean> mAnswer;
+
+        Observable<Boolean> ask(String[] permissions) {
+            mAnswer = AsyncSubject.create();
+            requestPermissions(permissions, REQUEST_CODE);
+            return mAnswer;
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode != REQUEST_CODE || mAnswer == null) {
+                return;
+            }
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            mAnswer.onNext(granted);
+            mAnswer.onComplete();
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for CityPicker (com.zaaach:citypicker): instead of the library's full city index (its own city
-// database and screen), a plain dialog lists the located city and the hot cities handed in. Row 0 is the
-// located city: tapping it before a city is located asks the listener to locate (onLocate); once located
-// it is picked like the others (onPick(position, city), position = row in the list).
+// database and screen), a plain dialog lists the located city, the hot cities handed in and a small
+// built-in list of cities (the provincial capitals and a few large cities). Row 0 is the located city:
+// tapping it before a city is located asks the listener to locate (onLocate); once located it is picked
+// like the others (onPick(position, city), position = row in the list).
 package com.zaaach.citypicker;
 
 import android.content.DialogInterface;
@@ -21,6 +22,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityPicker {
+
+    private static final City[] CITIES = {
+            new City("北京市", "北京市", "010"), new City("上海市", "上海市", "021"),
+            new City("天津市", "天津市", "022"), new City("重庆市", "重庆市", "023"),
+            new City("广州市", "广东省", "020"), new City("深圳市", "广东省", "0755"),
+            new City("佛山市", "广东省", "0757"), new City("东莞市", "广东省", "0769"),
+            new City("杭州市", "浙江省", "0571"), new City("宁波市", "浙江省", "0574"),
+            new City("南京市", "江苏省", "025"), new City("苏州市", "江苏省", "0512"),
+            new City("合肥市", "安徽省", "0551"), new City("福州市", "福建省", "0591"),
+            new City("厦门市", "福建省", "0592"), new City("南昌市", "江西省", "0791"),
+            new City("济南市", "山东省", "0531"), new City("青岛市", "山东省", "0532"),
+            new City("郑州市", "河南省", "0371"), new City("武汉市", "湖北省", "027"),
+            new City("长沙市", "湖南省", "0731"), new City("南宁市", "广西壮族自治区", "0771"),
+            new City("海口市", "海南省", "0898"), new City("成都市", "四川省", "028"),
+            new City("贵阳市", "贵州省", "0851"), new City("昆明市", "云南省", "0871"),
+            new City("拉萨市", "西藏自治区", "0891"), new City("西安市", "陕西省", "029"),
+            new City("兰州市", "甘肃省", "0931"), new City("西宁市", "青海省", "0971"),
+            new City("银川市", "宁夏回族自治区", "0951"), new City("乌鲁木齐市", "新疆维吾尔自治区", "0991"),
+            new City("石家庄市", "河北省", "0311"), new City("太原市", "山西省", "0351"),
+            new City("呼和浩特市", "内蒙古自治区", "0471"), new City("沈阳市", "辽宁省", "024"),
+            new City("大连市", "辽宁省", "0411"), new City("长春市", "吉林省", "0431"),
+            new City("哈尔滨市", "黑龙江省", "0451")
+    };
 
     private final FragmentActivity mActivity;
     private LocatedCity mLocatedCity;
@@ -103,8 +127,10 @@ public class CityPicker {
                 return;
             }
             city = mLocatedCity;
-        } else {
+        } else if (position <= mHotCities.size()) {
             city = mHotCities.get(position - 1);
+        } else {
+            city = CITIES[position - 1 - mHotCities.size()];
         }
         mDialog.dismiss();
         if (mOnPickListener != null) {
@@ -121,6 +147,9 @@ public class CityPicker {
             mAdapter.add(mLocating ? "正在定位…" : "点击定位当前城市");
         }
         for (HotCity city : mHotCities) {
+            mAdapter.add(city.getName());
+        }
+        for (City city : CITIES) {
             mAdapter.add(city.getName());
         }
         mAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 // Stand-in for Matisse (com.zhihu.android:matisse): instead of Matisse's own gallery screen, the pick
-// is the system's image pick (ACTION_GET_CONTENT, image/*), started for a result from the fragment.
+// is the system's image pick (ACTION_GET_CONTENT, image/*), started for a result from the fragment;
+// what it returns is cut to the last pick's maxSelectable.
 package com.zhihu.matisse;
 
 import android.content.ClipData;
@@ -16,6 +17,9 @@ public final class Matisse {
     /** Extra a returned intent may carry with the picked files' paths. */
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
+    /** The cap of the last pick started (maxSelectable, 1 unless set). */
+    static int sMaxSelectable = 1;
+
     private final Fragment mFragment;
 
     private Matisse(Fragment fragment) {
@@ -30,7 +34,7 @@ public final class Matisse {
         return new SelectionCreator(mFragment, mimeTypes);
     }
 
-    /** The picked content: the intent's data Uri and any clip items. */
+    /** The picked content: the intent's data Uri and any clip items, at most the cap. */
     public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data == null) {
@@ -46,12 +50,12 @@ public final class Matisse {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        return uris;
+        return capped(uris);
     }
 
     /**
      * The picked files' paths: the string list extra when the result carries one, otherwise the
-     * paths of the file:// Uris among the results.
+     * paths of the file:// Uris among the results; at most the cap.
      */
     public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
@@ -60,8 +64,7 @@ public final class Matisse {
         }
         ArrayList<String> extra = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
         if (extra != null) {
-            paths.addAll(extra);
-            return paths;
+            return capped(extra);
         }
         for (Uri uri : obtainResult(data)) {
             if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
@@ -69,5 +72,9 @@ public final class Matisse {
             }
         }
         return paths;
+    }
+
+    private static <T> List<T> capped(List<T> list) {
+        return list.size() > sMaxSelectable ? new ArrayList<>(list.subList(0, sMaxSelectable)) : list;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Matisse (com.zhihu.android:matisse): the pick builder. Options that only shape Matisse's
-// own gallery screen are kept and not used; forResult starts the system's image pick.
+// own gallery screen are not used; forResult starts the system's image pick, and maxSelectable caps
+// what the pick returns.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -17,11 +18,11 @@ public final class SelectionCreator {
 
     private final Fragment mFragment;
     private final Set<MimeType> mMimeTypes;
-    private int mMaxSelectable = 1;
 
     SelectionCreator(Fragment fragment, Set<MimeType> mimeTypes) {
         mFragment = fragment;
         mMimeTypes = mimeTypes;
+        Matisse.sMaxSelectable = 1;
     }
 
     public SelectionCreator countable(boolean countable) {
@@ -37,7 +38,7 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {
-        mMaxSelectable = maxSelectable;
+        Matisse.sMaxSelectable = maxSelectable;
         return this;
     }
 
@@ -96,7 +97,7 @@ public final class SelectionCreator {
             types[i++] = type.toString();
         }
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectable > 1);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, Matisse.sMaxSelectable > 1);
         mFragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -169,15 +169,35 @@ public class HomeTest extends HomeTestBase {
     }
 
     @Test
-    public void withoutLocationPermissionsNoCityIsLocated() {
+    public void locationIsAskedForAndLocatesOnceTheUserAllows() {
         Tab1Fragment home = start();
+        answerPermissions(main, false);
         idle(300);
         assertEquals("定位中", home.mCityTv.getText().toString());
         click(home.mCityTv);
-        follow();
+        Activity picker = follow();
         ListView cities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         cities.performItemClick(null, 0, 0);
         idle(300);
         assertEquals("正在定位…", cities.getAdapter().getItem(0));
+        answerPermissions(picker, true);
+        idle(300);
+        assertEquals("当前定位：广州市", cities.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void picksACityFromThePickersList() {
+        Tab1Fragment home = start();
+        click(home.mCityTv);
+        Activity picker = follow();
+        ListView cities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("杭州市".equals(cities.getAdapter().getItem(i))) {
+                cities.performItemClick(null, i, i);
+            }
+        }
+        idle();
+        assertEquals("杭州市", home.mCityTv.getText().toString());
+        assertTrue(picker.isFinishing());
     }
 }

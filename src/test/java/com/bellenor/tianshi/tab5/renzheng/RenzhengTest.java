@@ -22,6 +22,7 @@ import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenzhengTest extends AppTest {
 
     private MainActivity main;
@@ -113,6 +115,22 @@ public class RenzhengTest extends AppTest {
 
         click(page.getView().findViewById(R.id.tv_action));
         submittedForReview(page);
+    }
+
+    @Test
+    public void photosAreAskedForOnTheFirstTapAndCappedAtTheFreeSlots() throws Exception {
+        RenZ1Fragment page = openTab(0, RenZ1Fragment.class);
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(row(page.mRecyclerView, 0));
+        answerPermissions(page.getActivity(), true);
+        pickPhotos(page, photo("a.jpg", 0x336699), photo("b.jpg", 0x993366));
+        waitUntil(() -> page.mAddEvaImageAdapter.getData().size() == 2);
+        click(row(page.mRecyclerView, 2));
+        String more = photo("c.jpg", 0x669933);
+        pickPhotos(page, more, more, more, more, more);
+        waitUntil(() -> page.mAddEvaImageAdapter.getData().size() > 2);
+        assertEquals(4, page.mAddEvaImageAdapter.getData().size());
     }
 
     @Test

@@ -42,11 +42,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         setLightStatusBar();
 
-        initViews();
-
-        // Created after initViews, so subscriptions added from initViews are dropped by the null
-        // check in addSubscription.
+        // Created before initViews, so subscriptions added from initViews are kept and disposed
+        // on destroy.
         mCompositeDisposable = new CompositeDisposable() ;
+
+        initViews();
     }
 
     protected abstract int getLayoutResId();

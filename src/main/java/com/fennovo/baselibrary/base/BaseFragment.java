@@ -171,30 +171,30 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
     }
 
     /**
-     * 0 hides the image. A nonzero id shows the image and hides the left text, which must then
-     * exist as well.
+     * 0 hides the image. A nonzero id shows the image and hides the left text, if there is one.
      */
     public void setToolbarLeftImage( int id ){
         if( mToolbarLeftIv != null ){
             if( id != 0 ) {
                 mToolbarLeftIv.setImageResource(id);
                 mToolbarLeftIv.setVisibility(View.VISIBLE);
-                mToolbarLeftTv.setVisibility(View.GONE);
+                if( mToolbarLeftTv != null )
+                    mToolbarLeftTv.setVisibility(View.GONE);
             } else
                 mToolbarLeftIv.setVisibility(View.GONE);
         }
     }
 
     /**
-     * 0 hides the text. A nonzero id shows the text and hides the left image, which must then
-     * exist too.
+     * 0 hides the text. A nonzero id shows the text and hides the left image, if there is one.
      */
     public void setToolbarLeftText( int text ){
         if( mToolbarLeftTv != null ){
             if( text != 0 ) {
                 mToolbarLeftTv.setText(text);
                 mToolbarLeftTv.setVisibility(View.VISIBLE);
-                mToolbarLeftIv.setVisibility(View.GONE);
+                if( mToolbarLeftIv != null )
+                    mToolbarLeftIv.setVisibility(View.GONE);
             } else
                 mToolbarLeftTv.setVisibility(View.GONE);
 
@@ -231,7 +231,8 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
             if( id != 0 ) {
                 mToolbarRightIv.setImageResource(id);
                 mToolbarRightIv.setVisibility(View.VISIBLE);
-                mToolbarRightTv.setVisibility(View.GONE);
+                if( mToolbarRightTv != null )
+                    mToolbarRightTv.setVisibility(View.GONE);
             } else
                 mToolbarRightIv.setVisibility(View.GONE);
         }
@@ -242,7 +243,8 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
             if( text != 0 ) {
                 mToolbarRightTv.setText( text );
                 mToolbarRightTv.setVisibility(View.VISIBLE);
-                mToolbarRightIv.setVisibility(View.GONE);
+                if( mToolbarRightIv != null )
+                    mToolbarRightIv.setVisibility(View.GONE);
             } else
                 mToolbarRightTv.setVisibility(View.GONE);
         }
@@ -256,7 +258,8 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
             if( text != null ) {
                 mToolbarRightTv.setText( text );
                 mToolbarRightTv.setVisibility(View.VISIBLE);
-                mToolbarRightIv.setVisibility(View.GONE);
+                if( mToolbarRightIv != null )
+                    mToolbarRightIv.setVisibility(View.GONE);
             } else
                 mToolbarRightTv.setVisibility(View.GONE);
         }

@@ -30,6 +30,7 @@ public class WebViewFragment extends BaseFragment {
         super.initViews(view);
         setToolbarTitleText(getTitle());
         mWebView = (WebView) view.findViewById(R.id.web_view);
+        initWebView();
     }
 
     @Override

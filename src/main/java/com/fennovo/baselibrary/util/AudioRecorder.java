@@ -81,8 +81,8 @@ public class AudioRecorder {
     }
 
     /**
-     * Returns false if focus is denied or preparing fails; a failed recorder is released in
-     * finally so the next start() begins fresh.
+     * Returns false if focus is denied or preparing fails; a failed recorder is released so the
+     * next start() begins fresh.
      */
     public boolean start() {
         recorder = new MediaRecorder();
@@ -96,8 +96,9 @@ public class AudioRecorder {
             Log.d(TAG, "request audio focus successful.");
         } else {
             Log.w(TAG, "request audio focus failed.");
-            // Returning here leaves the new recorder unprepared in the field; stop() will release
-            // it.
+            // The unprepared recorder is released here, so a retried start() leaks none.
+            recorder.release();
+            recorder = null;
             return false;
         }
         try {
@@ -115,6 +116,8 @@ public class AudioRecorder {
             if (!result) {
                 recorder.release();
                 recorder = null;
+                // stop() returns early without a recorder, so the granted focus is given up here.
+                mMXAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             }
         }
         return result;

@@ -25,7 +25,7 @@ public class BitmapHelper {
 	private static final String TAG = BitmapHelper.class.getName();
 	/**
 	 * Millisecond timestamps keep names distinct for saves at least 1 ms apart; SimpleDateFormat
-	 * is not thread-safe, so concurrent callers share this one instance.
+	 * is not thread-safe, so callers use this shared instance only while holding its lock.
 	 */
 	public static final SimpleDateFormat FILE_NAME_GENERATOR = new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
 	private static final String JPEG_FILE_SUFFIX = ".jpg";
@@ -40,7 +40,10 @@ public class BitmapHelper {
 			return null;
 		}
 
-		String imageFileName = FILE_NAME_GENERATOR.format(new Date()) + JPEG_FILE_SUFFIX;
+		String imageFileName;
+		synchronized (FILE_NAME_GENERATOR) {
+			imageFileName = FILE_NAME_GENERATOR.format(new Date()) + JPEG_FILE_SUFFIX;
+		}
 		File imageFile = new File(ApplicationDelegate.getTempImageFolder(), imageFileName);
 		return BitmapHelper.saveImage(bmp, Bitmap.CompressFormat.JPEG, imageFile);
 	}
@@ -94,6 +97,9 @@ public class BitmapHelper {
 		Bitmap resizeBmp = null;
 		try {
 			bitmap = BitmapFactory.decodeFile(imagePath);
+			if(bitmap == null){
+				return null;
+			}
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotateAngle);
 			// Rotating a bitmap makes a copy; the source is recycled only when a new one was

@@ -90,8 +90,8 @@ public final class BluetoothManager {
         this.mHandler.removeMessages(MyHandler.MSG_START_SCO_AUDIO);
         if (this.mAdapter != null) {
             if (this.mScoAudioStateListener != null) {
-                 // 如果开启了SCO音频，关闭它
-                if (this.isScoAudioConnected() && this.mAudioManager != null) {
+                 // 如果开启了SCO音频，关闭它 (also one requested here that is still connecting)
+                if ((this.isScoAudioConnected() || this.mScoAudioRequested) && this.mAudioManager != null) {
                     this.mAudioManager.stopBluetoothSco();
                 }
                 this.mContext.unregisterReceiver(mScoAudioStateReceiver);

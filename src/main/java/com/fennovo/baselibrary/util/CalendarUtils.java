@@ -45,6 +45,9 @@ public class CalendarUtils {
         String[] selectionArgs = new String[] {"com.google"};
         // Submit the query and get a Cursor object back.
         cur = cr.query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, selection, selectionArgs, null);
+        if (cur == null) {
+            return 0;
+        }
 
         while (cur.moveToNext()) {
             // Get the field values

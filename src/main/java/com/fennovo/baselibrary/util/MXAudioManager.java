@@ -71,9 +71,8 @@ public final class MXAudioManager {
             if(!TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())){
                 return;
             }
-            // The previous state is read from mCallState, which is only refreshed in start(); this
-            // receiver never writes it back, so the comparison is against the state captured at
-            // start.
+            // The previous state is read from mCallState, sampled in start() and written back at
+            // the end of each update.
             int state = mTelephonyManager.getCallState();
 
             // 电话回到 IDLE 时，手动重新打开已连接的蓝牙 sco 音频
@@ -84,12 +83,13 @@ public final class MXAudioManager {
                 // before the call and is turned back on here.
                 mAudioManager.setBluetoothScoOn(true);
             }
+            mCallState = state;
         }
     };
 
     private final BroadcastReceiver mWiredHeadSetStateListener = new BroadcastReceiver() {
         private static final String EXTRA_NAME = "name";
-        private static final String EXTRA_MICROPHONE = "micorphone";
+        private static final String EXTRA_MICROPHONE = "microphone";
         private static final String EXTRA_STATE = "state";
         private static final int HAS_MICROPHONE = 1;
         private static final int HAS_NO_MICROPHONE = 0;
@@ -285,6 +285,7 @@ public final class MXAudioManager {
         mCallState = mTelephonyManager.getCallState();
 
         mContext.registerReceiver(mWiredHeadSetStateListener, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        mContext.registerReceiver(mPhoneStateListener, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         if (mBtManager != null) {
             mBtManager.start(); // 开始监听蓝牙状态
         }
@@ -331,8 +332,9 @@ public final class MXAudioManager {
     public void stop() {
         Log.d(TAG, "stop...");
 
-        // Throws if start() was not called first, because the receiver is only registered there.
+        // Throws if start() was not called first, because the receivers are only registered there.
         mContext.unregisterReceiver(mWiredHeadSetStateListener);
+        mContext.unregisterReceiver(mPhoneStateListener);
         if (mBtManager != null) {
             if (mIsBtScoAudioConnected) { // 断开蓝牙音频
                 // SCO is turned off before BluetoothManager stops so no SCO route is left active

@@ -83,17 +83,20 @@ public class MXFileUtil {
         }
     }
 
-    public static void writeContentToFile(String filePath, String content) {
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
-            // getBytes() uses the platform default charset, and the stream leaks if write()
+    /**
+     * @return whether the content was written; false when the file can't be opened or written
+     */
+    public static boolean writeContentToFile(String filePath, String content) {
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
+            // getBytes() uses the platform default charset; the stream is closed even if write()
             // throws.
             fos.write(content.getBytes());
-            fos.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

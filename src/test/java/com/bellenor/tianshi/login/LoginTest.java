@@ -63,6 +63,22 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void theStartsSignInEndsWithTheSplashScreen() throws Exception {
+        agreed();
+        store(AppDefs.MMKV_LOGIN_TYPE, "APP");
+        store(AppDefs.MMKV_MOBILE, MOBILE);
+        store(AppDefs.MMKV_PASS, PASSWORD);
+        store(AppDefs.MMKV_TOKEN, "old");
+
+        Robolectric.buildActivity(SplashActivity.class).create().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("old", stored(AppDefs.MMKV_TOKEN));
+    }
+
+    @Test
     public void unauthorisedAnswerOpensTheLoginScreen() {
         agreed();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.bellenor.tianshi.tab1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class HomeTest extends HomeTestBase {
         WebViewFragment web = (WebViewFragment) topFragment(tapBanner(home, 2));
         ShadowWebView shadow = shadowOf((WebView) web.getView().findViewById(R.id.web_view));
         assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("夏季建材节"));
+        // scripts run and links open inside the view
+        assertTrue(((WebView) web.getView().findViewById(R.id.web_view)).getSettings().getJavaScriptEnabled());
+        assertNotNull(shadow.getWebViewClient());
         // type 4: product 5
         assertEquals("5", topFragment(tapBanner(home, 3)).getArguments().get(AppDefs.ARG_ID));
     }

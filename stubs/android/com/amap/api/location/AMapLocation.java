@@ -39,6 +39,11 @@ public class AMapLocation {
         return mLongitude;
     }
 
+    /** 0 for a fix; any other code means locating failed. */
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
     /** A one-line description for logs. */
     public String toStr() {
         return "latitude=" + mLatitude + "#longitude=" + mLongitude + "#province=" + mProvince

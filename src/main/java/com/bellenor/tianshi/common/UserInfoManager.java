@@ -52,7 +52,8 @@ public class UserInfoManager {
                         // data immediately.
                         mUserInfoData = data;
                         if (mListeners != null) {
-                            for (OnApiResultListener<UserInfoData> listener : mListeners) {
+                            // A copy, so a listener may subscribe or unsubscribe from its callback.
+                            for (OnApiResultListener<UserInfoData> listener : new ArrayList<>(mListeners)) {
                                 listener.onNext(data);
                             }
                         }

@@ -33,7 +33,7 @@ public class OrderReturnData extends BaseEntity implements Serializable{
      * Inner (non-static) class, so it holds a reference to the outer object; serializing it also
      * serializes that OrderReturnData.
      */
-    public  class Sku{
+    public  class Sku implements Serializable{
 
         private String id;
         /**

@@ -110,6 +110,11 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
         mSelectAllCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the goods have loaded there is nothing to select.
+                if(mGoogsList == null){
+                    mSelectAllCb.setChecked(false);
+                    return;
+                }
                 if(mSelectAllCb.isChecked()){//全选
                     mSelectMap.clear();
                     for(OrderReturnData data : mGoogsList){
@@ -173,8 +178,8 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
                 new ProgressObserver<BaseListResult<OrderReturnData>>(new SubscriberOnNextListener<BaseListResult<OrderReturnData>>() {
                     @Override
                     public void onNext(BaseListResult<OrderReturnData> bean) {
-                        // mGoogsList stays null until this response arrives. calcGoodsPrice reads
-                        // its size.
+                        // mGoogsList stays null until this response arrives, and select-all does
+                        // nothing until then. calcGoodsPrice reads its size.
                         mGoogsList = bean.getContent();
                         updateViews(bean.getContent());
                     }

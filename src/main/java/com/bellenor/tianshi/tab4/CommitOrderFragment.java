@@ -57,8 +57,8 @@ import io.reactivex.Observable;
 
 /**
  * Order confirmation screen. Loads the default address, then previews the order with the current
- * address, delivery type and points choice, and submits the same fields. Every change to points or
- * delivery re-runs the preview so the totals shown are the server's.
+ * address, delivery type and points choice, and submits the same fields. Every change to the
+ * address, points or delivery re-runs the preview so the totals shown are the server's.
  */
 public class CommitOrderFragment extends BaseFragment implements OnApiResultListener<UserInfoData> {
     private OrderPreviewData mOrderPreviewData;
@@ -223,12 +223,13 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a confirmed pick changes the address. The preview is not requested again here, so
-        // the totals stay as they were until the next preview.
+        // Only a confirmed pick changes the address. The preview is requested again, since the
+        // freight and totals depend on the address.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_ADDRESS) {
                 mAddressData = (AddressData) data.getSerializableExtra(AppDefs.ARG_ADDRESS);
                 setAddress(mAddressData);
+                getOrderPreview();
             }
         }
     }
@@ -390,9 +391,10 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         peiSTypeView2.setText("拼车", "运费: ¥" + data.getFreights().getCarpool());
         peiSTypeView3.setText("自提", "运费: ¥" + data.getFreights().getPickup());
 
-        // Option 1 is preselected each time the sheet opens, but delivery_type_peisong is not
-        // reset here. A choice left from an earlier sheet could differ from what is highlighted.
+        // Option 1 is preselected each time the sheet opens, and delivery_type_peisong is reset
+        // with it, so a choice left from an earlier sheet is not committed unseen.
         peiSTypeView1.setSelected(true);
+        delivery_type_peisong = 1;
         peiSTypeView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -429,8 +431,8 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         selectTypePAdapter.setOnActionListener(new PeisongPAdapter.OnActionListener() {
             @Override
             public void onItemClick(PeisongData.Dates order, int pos) {
-                // Choosing a date swaps in that date's time slots. The time adapter keeps its old
-                // selected index, so that index must still exist in the new list.
+                // Choosing a date swaps in that date's time slots, and the time adapter's selection
+                // goes back to the first slot.
                 selectTypeCAdapter.setDataList(order.getTimes());
             }
         });
@@ -587,7 +589,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         private List<PeisongData.Times> mDataList;
         /**
          * The selection is a single index starting at 0, so the first slot counts as chosen
-         * without a tap. It is not reset when setDataList changes the list.
+         * without a tap. setDataList resets it, since a new list may be shorter.
          */
         private int mSelectPos = 0;
         private OnActionListener mOnActionListener;
@@ -622,6 +624,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
 
         public void setDataList(List<PeisongData.Times> dataList) {
             mDataList = dataList;
+            mSelectPos = 0;
             notifyDataSetChanged();
         }
 

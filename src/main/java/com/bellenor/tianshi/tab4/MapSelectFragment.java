@@ -342,6 +342,10 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
      * start the first search.
      */
     private void location() {
+        // A client left from an earlier view is released before the new one replaces it.
+        if (locationClientSingle != null) {
+            locationClientSingle.onDestroy();
+        }
         locationClientSingle = new AMapLocationClient(ApplicationDelegate.getInstance().getApplication());
         AMapLocationListener mLocationListener = new AMapLocationListener() {
 
@@ -349,6 +353,9 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 Log.i("0525", amapLocation.toStr());
+                // A failed fix carries no place; lp is then set by the first camera-finish.
+                if (amapLocation.getErrorCode() != 0)
+                    return;
                 lp = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
                 addMarker();
                 loadFirstPage();

@@ -242,6 +242,11 @@ public class PayFragment extends BaseFragment implements IEventBus, StackActivit
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    // The screen may have been closed while Alipay ran; there is then nothing to
+                    // show or finish.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // msg.obj is always the map placed there by payByAlipay.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**

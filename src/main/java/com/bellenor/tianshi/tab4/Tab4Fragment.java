@@ -315,6 +315,17 @@ public class Tab4Fragment extends BaseListFragment<CartData> implements IEventBu
             mToolbarRightTv.setText("编辑");
             mTotlalPriceLayout.setVisibility(View.VISIBLE);
             mSelectAllCb.setVisibility(View.GONE);
+            // Select-all may have chosen lines of several warehouses for deleting; an order
+            // holds one warehouse only, so such a selection is dropped.
+            for(CartData cartData:mDataList){
+                if(cartData != mSelectCangkuData && cartData.getSelect()){
+                    for(GoodsData.Sku sku:mSelectCkuList){
+                        sku.setSelect(false);
+                    }
+                    handlerAllViews();
+                    break;
+                }
+            }
         }else {
             isEditMode = true;
             mToolbarRightTv.setText("取消");
@@ -660,9 +671,9 @@ public class Tab4Fragment extends BaseListFragment<CartData> implements IEventBu
                             Message msg = new Message();
                             msg.what = 1;
                             msg.obj = lengthEditText;
-                            // Only the newest pending message of this type survives. A pending
-                            // edit from another SKU row of the same type is also dropped.
-                            mHandler.removeMessages(1);
+                            // Only the newest pending message of this row survives. A pending
+                            // edit from another SKU row is kept.
+                            mHandler.removeMessages(1, lengthEditText);
                             mHandler.sendMessageDelayed(msg,delay);
                             delay = 200;
                         }
@@ -696,7 +707,7 @@ public class Tab4Fragment extends BaseListFragment<CartData> implements IEventBu
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = countEditText;
-                            mHandler.removeMessages(2);
+                            mHandler.removeMessages(2, countEditText);
                             mHandler.sendMessageDelayed(msg,delay);
                             delay = 200;
                         }

@@ -41,9 +41,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		switch (resp.errCode) {
-			// Communication errors and any unlisted code post no event, so listeners get no
-			// result.
+			// Communication errors and any unlisted code post the failure event too.
 			case BaseResp.ErrCode.ERR_COMM:
+			default:
+				EventBus.getDefault().post(new ActionEvent<>(ActionEvent.EVENT_WECHAT_PAY_FAILED));
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				// Cancel and denied both show the same toast and post the failure event.

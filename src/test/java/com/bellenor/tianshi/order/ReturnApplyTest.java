@@ -1,14 +1,17 @@
 package com.bellenor.tianshi.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.tab5.renzheng.AddImageAdapter;
+import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BigImageViewerFragment;
 import com.google.gson.JsonObject;
 
@@ -75,6 +78,17 @@ public class ReturnApplyTest extends OrderAppTest {
         JsonObject ret = get("user/order/return").getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals("尺寸不符", ret.get("reason").getAsString());
         assertEquals(2, ret.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void selectAllBeforeTheGoodsHaveComeSelectsNothing() {
+        signIn();
+        Bundle args = new Bundle();
+        args.putString(AppDefs.ARG_ID, "1"); // unpaid: the server offers nothing to return
+        TuihuoFragment screen = open(TuihuoFragment.class, args);
+        waitUntil(() -> toast() != null);
+        click(screen.mSelectAllCb);
+        assertFalse(screen.mSelectAllCb.isChecked());
     }
 
     @Test

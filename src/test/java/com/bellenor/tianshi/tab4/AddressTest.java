@@ -173,4 +173,22 @@ public class AddressTest extends AppTest {
         assertEquals(23.1395, form.lat, 1e-6);
         assertEquals(113.2660, form.lng, 1e-6);
     }
+
+    @Test
+    public void aFailedFixPinsNothing() {
+        AddressListFragment list = openList();
+        click(list.getView().findViewById(R.id.tv_add));
+        AddAddressFragment form = (AddAddressFragment) topFragment(follow());
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("amap.errorcode", "12");
+        try {
+            click(form.getView().findViewById(R.id.layout_area));
+            MapSelectFragment map = (MapSelectFragment) topFragment(follow());
+            idle(300);
+            assertEquals(0, map.mAMap.getMapScreenMarkers().size());
+            assertEquals(0, map.mPoiAdapter.getItemCount());
+        } finally {
+            System.clearProperty("amap.errorcode");
+        }
+    }
 }

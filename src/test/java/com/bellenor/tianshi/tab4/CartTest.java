@@ -181,6 +181,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void aSelectAllForDeletingIsNotCheckedOut() {
+        Tab4Fragment f = openCart();
+        click(f.getView().findViewById(R.id.toolbar_right_tv));
+        click(f.getView().findViewById(R.id.cb_select_all));
+        assertTrue(text(f, R.id.tv_action).startsWith("删除("));
+        click(f.getView().findViewById(R.id.toolbar_right_tv));
+        assertEquals("去结算", text(f, R.id.tv_action));
+        assertFalse(f.getView().findViewById(R.id.tv_action).isEnabled());
+    }
+
+    @Test
     public void opensAProductFromTheCart() {
         Tab4Fragment f = openCart();
         View goods = (View) row(f, "302").getParent();

@@ -109,6 +109,12 @@ public class CommitOrderTest extends AppTest {
         // carpool from Guangzhou: 40 + 0.20 x 6 kg
         waitUntil(() -> "¥41.20".equals(f.mCount2Tv.getText().toString()));
         assertEquals("¥133.70", f.mCount5Tv.getText().toString());
+
+        // reopened, the sheet highlights 专车 again, and OK commits what it shows
+        click(f.getView().findViewById(R.id.layout_peisong));
+        waitUntil(() -> f.mPeisDialog != null && f.mPeisDialog.isShowing());
+        click(f.mPeisDialog.findViewById(R.id.tv_ok));
+        assertTrue(f.mPeisongInfoTv.getText().toString().startsWith("专车/"));
     }
 
     @Test

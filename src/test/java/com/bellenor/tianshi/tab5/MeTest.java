@@ -42,6 +42,16 @@ public class MeTest extends MeTestBase {
     }
 
     @Test
+    public void aListenerSubscribingOnDeliveryLetsTheOthersHaveTheUserInfo() {
+        signIn();
+        UserInfoManager.getInstance().subscribe(data -> UserInfoManager.getInstance().subscribe(more -> { }));
+        Tab5Fragment me = meTab();
+        call("POST", "user/profile", "name=张三丰");
+        UserInfoManager.getInstance().updateData();
+        waitUntil(() -> "张三丰".equals(me.mNameTv.getText().toString()));
+    }
+
+    @Test
     public void certificationUnderReviewHidesTheApplyButton() {
         signIn();
         content(call("POST", "user/certification/personal", "realname=陈明&id_positive=a.jpg&id_back=b.jpg"));

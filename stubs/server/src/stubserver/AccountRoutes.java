@@ -200,10 +200,10 @@ class AccountRoutes {
             return a;
         });
 
-        // ---- favourites (ids are goods ids; "12:34" carries a price row after the colon)
+        // ---- favourites (ids are goods ids)
         s.route("PUT", "goods/collect", r -> {
             JsonObject u = r.user();
-            String id = r.need("id", "缺少商品").split(":")[0];
+            String id = r.need("id", "缺少商品");
             check(byId(s.db.getAsJsonArray("goods"), id) != null, "商品不存在");
             JsonArray collect = arr(u, "collect");
             if (!collect.contains(new JsonPrimitive(id))) {

@@ -383,9 +383,7 @@ public class ProductFragment extends BaseFragment {
         if (mProPricesData != null && mGuigeResultTv != null) {
             addCangku();
             mGuigeResultTv.setText(StringUtils.join(mProPricesData.getKey_name(), ","));
-            if (mProPricesData.isIs_length()) {
-                mLengthLayout.setVisibility(View.VISIBLE);
-            }
+            mLengthLayout.setVisibility(mProPricesData.isIs_length() ? View.VISIBLE : View.GONE);
 
             if (!TextUtils.isEmpty(mProPricesData.getDefault_length())) {
                 mLengthEd.setText(mProPricesData.getDefault_length());
@@ -593,9 +591,9 @@ public class ProductFragment extends BaseFragment {
             })));
         } else {
             CGHashMap map = new CGHashMap();
-            // This sends the raw id argument, which may include the ":priceId" part. Removing a
-            // collect sends only mProductId.
-            map.put("id", getArguments().get(AppDefs.ARG_ID));
+            // Sends mProductId, without the ":priceId" part the id argument may carry, as removing a
+            // collect does.
+            map.put("id", mProductId);
             addSubscription(Api.toSubscribe(apiService.collect(map).map(new Api.HttpResultFunc<>()), new BaseObserver<>(new SubscriberOnNextListener<Object>() {
                 @Override
                 public void onNext(Object o) {
@@ -614,8 +612,10 @@ public class ProductFragment extends BaseFragment {
     public void jiajianCount(View view) {
         mLengthEd.clearFocus();
         mCountEd.clearFocus();
-        // Clearing focus first ends any edit in progress. The field is then parsed as an integer.
-        int count = Integer.parseInt(mCountEd.getText().toString());
+        // Clearing focus first ends any edit in progress. The field is then parsed as an integer;
+        // an emptied field counts as 0.
+        String text = mCountEd.getText().toString();
+        int count = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         if (view.getId() == R.id.iv_add_count) {
             count += 1;
         } else {
@@ -639,7 +639,8 @@ public class ProductFragment extends BaseFragment {
     public void jiajianLength(View view) {
         mLengthEd.clearFocus();
         mCountEd.clearFocus();
-        double count = Float.parseFloat(mLengthEd.getText().toString());
+        String text = mLengthEd.getText().toString();
+        double count = TextUtils.isEmpty(text) ? 0 : Float.parseFloat(text);
         if (view.getId() == R.id.iv_add) {
             count = MathExtend.add(count, 0.1);
         } else {

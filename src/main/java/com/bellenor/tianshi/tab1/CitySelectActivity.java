@@ -88,6 +88,10 @@ public class CitySelectActivity extends BaseActivity {
      * client does not hold this activity.
      */
     private void location() {
+        // A client left from an earlier tap is released before the new one replaces it.
+        if (locationClientSingle != null) {
+            locationClientSingle.onDestroy();
+        }
         //初始化定位
         locationClientSingle = new AMapLocationClient(ApplicationDelegate.getInstance().getApplication());
         //设置定位回调监听
@@ -95,8 +99,10 @@ public class CitySelectActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 Log.i("0525",amapLocation.toStr());
-                // Only the city, province and city code are handed to the picker.
-                mCityPicker.locateComplete(new LocatedCity(amapLocation.getCity(), amapLocation.getProvince(), amapLocation.getCityCode()), LocateState.SUCCESS);
+                // Only the city, province and city code are handed to the picker; a nonzero error
+                // code reports a failed fix.
+                mCityPicker.locateComplete(new LocatedCity(amapLocation.getCity(), amapLocation.getProvince(), amapLocation.getCityCode()),
+                        amapLocation.getErrorCode() == 0 ? LocateState.SUCCESS : LocateState.FAILURE);
             }
         };
         // 异步获取定位结果

@@ -86,10 +86,12 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
         @BindView(R.id.tv_unit)
         TextView mUnitTv;
 
+        // One countdown per row view: a rebind restarts it for the new item.
+        CountDownUtil mCountDownUtil = new CountDownUtil();
 
         public ViewHolder(View itemView) {
             super(itemView);
-
+            mCountDownUtils.add(mCountDownUtil);
         }
 
         @Override
@@ -130,10 +132,9 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
                 endtime = Long.valueOf(data.getEnd_time()) * 1000;
             }
 
-            // Each bind starts a new timer and adds it to mCountDownUtils so onDestroy can stop
+            // Each bind restarts the row's timer, which mCountDownUtils holds so onDestroy can stop
             // it.
-            CountDownUtil countDownUtil = new CountDownUtil();
-            countDownUtil.start(endtime, new CountDownUtil.OnCountDownCallBack() {
+            mCountDownUtil.start(endtime, new CountDownUtil.OnCountDownCallBack() {
                 @Override
                 public void onProcess(int day, int hour, int min, int sec) {
                     mDateTv.setText(day+"");
@@ -151,7 +152,6 @@ public class HomeType1Adapter extends RecyclerView.Adapter<HomeType1Adapter.View
                     mSecTv.setText("0");
                 }
             });
-            mCountDownUtils.add(countDownUtil);
         }
 
         @Override

@@ -518,6 +518,10 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     }
 
     private void location() {
+        // A client left from an earlier view is released before the new one replaces it.
+        if (locationClientSingle != null) {
+            locationClientSingle.onDestroy();
+        }
         //初始化定位
         locationClientSingle = new AMapLocationClient(ApplicationDelegate.getInstance().getApplication());
         //设置定位回调监听
@@ -525,8 +529,9 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 Log.i("0525",amapLocation.toStr());
-                // The view may already be gone when the one-shot location arrives.
-                if (mCityTv != null) {
+                // The view may already be gone when the one-shot location arrives, and a failed
+                // fix has no city.
+                if (mCityTv != null && amapLocation.getErrorCode() == 0) {
                     mCityTv.setText(amapLocation.getCity());
                 }
             }

@@ -41,8 +41,8 @@ public class SearchFragment extends BaseFragment {
   View          mResultView;
 
   /**
-   * Set once the result fragment is added and never reset here. After that, searches post
-   * EVENT_PRODUCT_SEARCH instead of adding another fragment.
+   * Whether the result fragment is in place, checked on each search: Back removes it. While it is,
+   * searches post EVENT_PRODUCT_SEARCH instead of adding another fragment.
    */
   boolean isAdded = false;
 
@@ -181,6 +181,7 @@ public class SearchFragment extends BaseFragment {
   private void search(String keyword) {
     // The keyword reaches the list fragment through its arguments. The transaction goes on the
     // back stack, so Back removes the fragment.
+    isAdded = getActivity().getSupportFragmentManager().findFragmentByTag(ProductListFragment.TAG) != null;
     if (!isAdded) {
       Bundle bundle = new Bundle();
       bundle.putString(AppDefs.ARG_KEYWORD, keyword);

@@ -42,6 +42,7 @@ public class BindResultFragment extends BaseFragment {
         setToolbarRightText("完成");
         GlideUtil.loadAvatar(getActivity(), mSalemanData.getAvatar(), mAvatarIv);
         mNameTv.setText(mSalemanData.getRealname());
+        mMobileTv.setText(mSalemanData.getMobile());
     }
 
     public void onRightClick() {

@@ -78,6 +78,7 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                     mSelectList.clear();
                     mSelectList.addAll(mDataList);
                 }
+                mActionTv.setText("删除(" + mSelectList.size() + ")");
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -199,6 +200,10 @@ public class CollectListFragment extends BaseListFragment<CollectData> {
                 new BaseObserver<>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object data) {
+                // The deleted items leave the selection, and the bar shows it.
+                mSelectList.clear();
+                mActionTv.setText("删除");
+                mSelectAllCb.setChecked(false);
                 onRightClick();
                 refreshData();
             }

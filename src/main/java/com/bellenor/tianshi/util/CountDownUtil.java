@@ -31,6 +31,8 @@ public class CountDownUtil {
         long tempTime = is13Length ? 1L * timeMillis : 1L * timeMillis * interval;
         long finallyTime = tempTime + totalTime;
         long currentTime = System.currentTimeMillis();
+        // A timer from an earlier start is cancelled before it is replaced.
+        onDestroy();
         mTimer = getTimer(finallyTime - currentTime, interval, callBack);
         // Uses the absolute difference, so a start time more than one duration in the future also
         // finishes at once, as does one whose window has passed.
@@ -81,6 +83,7 @@ public class CountDownUtil {
      */
     public void start(long finallyTime, OnCountDownCallBack callBack) {
         long time = System.currentTimeMillis();
+        onDestroy();
         mTimer = getTimer(finallyTime - time, interval, callBack);
         // A deadline already in the past reports onFinish immediately and never starts the timer.
         if (finallyTime < time) {

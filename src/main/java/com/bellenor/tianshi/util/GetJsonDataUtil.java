@@ -17,10 +17,9 @@ public class GetJsonDataUtil {
      */
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // readLine drops the line breaks, so lines are joined with no separator; this is fine
             // for JSON.
@@ -29,7 +28,7 @@ public class GetJsonDataUtil {
             }
         } catch (IOException e) {
             // A missing or unreadable asset gives whatever was read so far, possibly an empty
-            // string, and never an exception. The reader is not closed.
+            // string, and never an exception. The reader is closed either way.
             e.printStackTrace();
         }
         return stringBuilder.toString();

@@ -40,7 +40,7 @@ public class PointLengthFilter implements InputFilter {
             // the empty part.
             if (dend > dotIndex) {//输入位置在小数点之后
                 String target = splitArray[1];//小数点后的内容
-                int maxLength = target.length() + 1;//加上本次输入的字符
+                int maxLength = target.length() + end - start;//加上本次输入的字符
                 if (maxLength - mPointLength > 0) {//即长度大于预期保存长度
                     return "";
                 }

@@ -130,6 +130,9 @@ public class ProductTest extends AppTest {
         click(f.getView().findViewById(R.id.iv_add_count));
         assertEquals(stock, f.mCountEd.getText().toString());
         assertEquals("库存不足", toast());
+        f.mCountEd.setText("");
+        click(f.getView().findViewById(R.id.iv_add_count));
+        assertEquals("1", f.mCountEd.getText().toString());
 
         // length: step 0.1, never below 0.1
         ProductFragment pipe = openProduct("2:201");
@@ -141,6 +144,9 @@ public class ProductTest extends AppTest {
         assertEquals("6.1", pipe.mLengthEd.getText().toString());
         pipe.mLengthEd.setText("0.1");
         click(pipe.getView().findViewById(R.id.iv_jian));
+        assertEquals("0.1", pipe.mLengthEd.getText().toString());
+        pipe.mLengthEd.setText("");
+        click(pipe.getView().findViewById(R.id.iv_add));
         assertEquals("0.1", pipe.mLengthEd.getText().toString());
     }
 
@@ -187,6 +193,12 @@ public class ProductTest extends AppTest {
         click(f.getView().findViewById(R.id.layout_collect));
         waitUntil(() -> !f.mCollectIv.isSelected());
         assertFalse(collected("1"));
+
+        // opened from the presale zone, its id carries the price row
+        ProductFragment presale = openProduct("4:401");
+        click(presale.getView().findViewById(R.id.layout_collect));
+        waitUntil(() -> presale.mCollectIv.isSelected());
+        assertTrue(collected("4"));
     }
 
     @Test

@@ -151,6 +151,43 @@ public class HomeTest extends HomeTestBase {
     }
 
     @Test
+    public void aPresaleRowRecycledForTheOtherItemCountsDownOnlyThatOne() {
+        Tab1Fragment home = start();
+        RecyclerView zone = home.mRecyclerView;
+        waitUntil(() -> zone.getAdapter().getItemCount() == 2);
+        layout(zone);
+        RecyclerView.ViewHolder first = zone.findViewHolderForAdapterPosition(0);
+        View second = zone.findViewHolderForAdapterPosition(1).itemView;
+        idle(500);
+        zone.getAdapter().bindViewHolder(first, 1);
+        idle(600); // the first item's timer would tick here
+        assertEquals(countdown(second), countdown(first.itemView));
+    }
+
+    private static String countdown(View row) {
+        return text(row, R.id.tv_type) + "|" + text(row, R.id.tv_date) + "|" + text(row, R.id.tv_hour);
+    }
+
+    @Test
+    public void aFailedFixShowsNoLocatedCity() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("amap.errorcode", "12");
+        try {
+            Tab1Fragment home = start();
+            idle(300);
+            assertEquals("定位中", home.mCityTv.getText().toString());
+            click(home.mCityTv);
+            follow();
+            ListView cities = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            cities.performItemClick(null, 0, 0);
+            idle(300);
+            assertEquals("点击定位当前城市", cities.getAdapter().getItem(0));
+        } finally {
+            System.clearProperty("amap.errorcode");
+        }
+    }
+
+    @Test
     public void cityLabelShowsTheLocatedCityAndThePickedCity() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Tab1Fragment home = start();

@@ -112,6 +112,11 @@ public class CatalogTest extends HomeTestBase {
         search(s, "钻");
         waitUntil(() -> "电动冲击钻".equals(names(results(s))));
         assertEquals("电线%钻", MMKV.defaultMMKV().decodeString("key_history"));
+        // Back takes the results away; the next search brings them again
+        s.getActivity().onBackPressed();
+        assertNull(results(s));
+        search(s, "电线");
+        waitUntil(() -> results(s) != null && "BV铜芯电线".equals(names(results(s))));
 
         SearchFragment again = openSearch(home);
         click(tag(again.mTagFlowLayout, "电线"));

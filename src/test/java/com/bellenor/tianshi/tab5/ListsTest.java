@@ -85,6 +85,12 @@ public class ListsTest extends MeTestBase {
         assertEquals(1, favourites().size());
         assertEquals("编辑", edit.getText().toString());
         assertEquals(View.GONE, bottom.getVisibility());
+
+        // editing again starts from an empty selection: select all takes the one left
+        click(edit);
+        click(all);
+        assertTrue(((CheckBox) row(list(f), goodsName(rows, 1)).findViewById(R.id.checkbox)).isChecked());
+        assertEquals("删除(1)", delete.getText().toString());
     }
 
     @Test
@@ -131,6 +137,7 @@ public class ListsTest extends MeTestBase {
         waitUntil(listActivity::isFinishing);
         BindResultFragment result = (BindResultFragment) topFragment(follow());
         assertEquals("李晓梅", ((TextView) result.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13911110002", ((TextView) result.getView().findViewById(R.id.tv_mobile)).getText().toString());
         assertEquals("2", user().get("salesman_id").getAsString());
         click(result.getView().findViewById(R.id.tv_mobile));
         Intent dial = nextStarted();

@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -76,14 +77,8 @@ public class SettingsTest extends MeTestBase {
 
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(v.findViewById(R.id.iv_avatar));
-        // the picker answers with a photo
-        File photo = image(new File(app().getFilesDir(), "photo.png"), 0xFF43A047);
-        Intent pick = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
-        shadowOf(profile.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
+        Intent crop = pickForCrop(profile);
         // the crop screen writes its square where it was told to
-        Intent crop = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.getComponent().getClassName());
         image(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xFF1E88E5);
         shadowOf(profile.getActivity()).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -100,6 +95,37 @@ public class SettingsTest extends MeTestBase {
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().body().bytes().length > 0);
         // the Me tab follows
         waitUntil(() -> "王师傅".equals(me.mNameTv.getText().toString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files for real: a missing one gives no bitmap
+    public void aCropThatGivesNoPictureStillSavesTheName() throws Exception {
+        openSettings();
+        Fragment profile = openRow("基本资料");
+        EditText name = (EditText) profile.getView().findViewById(R.id.tv_name);
+        waitUntil(() -> "陈师傅".equals(name.getText().toString()));
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a crop that answers OK but wrote nothing, then a cancelled one
+        shadowOf(profile.getActivity()).receiveResult(pickForCrop(profile), Activity.RESULT_OK, new Intent());
+        idle();
+        shadowOf(profile.getActivity()).receiveResult(pickForCrop(profile), Activity.RESULT_CANCELED, new Intent());
+        idle();
+
+        name.setText("王师傅");
+        click(profile.getView().findViewById(R.id.tv_action));
+        waitUntil(() -> "保存成功".equals(toast()));
+        assertEquals("王师傅", user().get("name").getAsString());
+    }
+
+    /** Taps the avatar and the picker answers with a photo; the crop the app then asks for. */
+    private Intent pickForCrop(Fragment profile) throws Exception {
+        click(profile.getView().findViewById(R.id.iv_avatar));
+        File photo = image(new File(app().getFilesDir(), "photo.png"), 0xFF43A047);
+        Intent pick = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(profile.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        return shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
     }
 
     private static File image(File file, int color) throws Exception {

@@ -24,6 +24,7 @@ import com.fennovo.baselibrary.network.BaseObserver;
 import com.fennovo.baselibrary.network.SubscriberOnNextListener;
 import com.fennovo.baselibrary.util.AndroidUtil;
 import com.fennovo.baselibrary.util.GlideUtil;
+import com.fennovo.baselibrary.util.MathExtend;
 import com.fennovo.baselibrary.util.StringUtils;
 import com.fennovo.baselibrary.util.UIDevice;
 import com.fennovo.baselibrary.widget.pullrecycler.BaseViewHolder;
@@ -136,13 +137,14 @@ public class SelectInvoiceListFragment extends BaseListFragment<OrderData> imple
     }
 
     /**
-     * Sums amounts of the selected orders; amounts arrive as strings and a non-numeric one throws
-     * NumberFormatException. An empty selection shows "0.0".
+     * Sums amounts of the selected orders in decimal, so no binary rounding shows; amounts
+     * arrive as strings and a non-numeric one throws NumberFormatException. An empty selection
+     * shows "0.0".
      */
     private void updatePrice() {
         double price = 0;
         for (OrderData data : mSelectData) {
-            price += Double.valueOf(data.getAmount());
+            price = MathExtend.add(price, Double.valueOf(data.getAmount()));
         }
         mTotalPriceTv.setText(price + "");
     }

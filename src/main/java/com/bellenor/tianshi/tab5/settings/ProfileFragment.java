@@ -167,6 +167,9 @@ public class ProfileFragment extends BaseFragment implements OnApiResultListener
                 mAvatarPath = BitmapHelper.saveImage(BitmapHelper.createBitmap(mAvatarPath, bitmapRotateAngle));
                 GlideUtil.loadAvatar(getActivity(), mAvatarPath, mAvatarIv);
             }
+        } else if (requestCode == REQUEST_CODE_CROP_IMAGE) {
+            // The crop was cancelled, so the file it was to write does not exist.
+            mAvatarPath = null;
         }
     }
 

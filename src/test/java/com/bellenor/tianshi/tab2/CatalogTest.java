@@ -139,8 +139,12 @@ public class CatalogTest extends HomeTestBase {
         assertEquals("", MMKV.defaultMMKV().decodeString("key_history"));
     }
 
-    /** Taps the option of the open filter panel that shows the text. */
+    /** Taps the option of the open filter panel that shows the text, once the panel's data has come. */
     private void choose(ProductListFragment f, String option) {
+        waitUntil(() -> {
+            layout(f.mCRecyclerView);
+            return has(f.mCRecyclerView, option);
+        });
         click(row(f.mCRecyclerView, option));
     }
 

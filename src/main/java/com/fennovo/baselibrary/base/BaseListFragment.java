@@ -88,12 +88,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     @Override
     protected void initViews(View view) {
         mRootLayout = view.findViewById(R.id.root_layout);
-        mBottomView = (LinearLayout) view.findViewById(R.id.layout_bottom);
-        mHeaderView = (LinearLayout) view.findViewById(R.id.layout_header);
-        mEmptyView = (LinearLayout) view.findViewById(R.id.layout_empty_container);
-        mEmptyTv = (TextView) view.findViewById(R.id.tv_no_data);
-        mEmptyIv = (ImageView) view.findViewById(R.id.iv_no_data);
-        mPullRecycler = (PullRecycler) view.findViewById(R.id.pullRecycler);
+        mBottomView = view.findViewById(R.id.layout_bottom);
+        mHeaderView = view.findViewById(R.id.layout_header);
+        mEmptyView = view.findViewById(R.id.layout_empty_container);
+        mEmptyTv = view.findViewById(R.id.tv_no_data);
+        mEmptyIv = view.findViewById(R.id.iv_no_data);
+        mPullRecycler = view.findViewById(R.id.pullRecycler);
 
         // 设置适配器
         setUpAdapter();
@@ -232,7 +232,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PullRe
     @Override
     public void onRefresh(int type) {
         // 更新页面,刷新数据
-        if (type == 1) {
+        if (type == PullRecycler.ACTION_PULL_TO_REFRESH) {
             mPageIndex = 1;
         } else {
             mPageIndex += 1;

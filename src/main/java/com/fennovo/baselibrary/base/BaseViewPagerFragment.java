@@ -32,9 +32,9 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     protected void initViews(View view) {
         super.initViews(view);
         // 初始化View
-        appBar = (AppBarLayout) view.findViewById(R.id.app_bar);
-        mTabNav = (TabLayout) view.findViewById(R.id.tab_layout);
-        mBaseViewPager = (ViewPager) view.findViewById(R.id.base_viewPager);
+        appBar = view.findViewById(R.id.app_bar);
+        mTabNav = view.findViewById(R.id.tab_layout);
+        mBaseViewPager = view.findViewById(R.id.base_viewPager);
 
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than the activity's.

@@ -20,7 +20,7 @@ public class BigImageViewerFragment extends BaseFragment {
     protected void initViews(View view) {
         super.initViews(view);
         setToolbarTitleText("图片预览");
-        mMeiziIv = (PhotoView) view.findViewById(R.id.iv_pic);
+        mMeiziIv = view.findViewById(R.id.iv_pic);
     }
 
     @Override

@@ -42,10 +42,10 @@ public class MyDialog extends Dialog {
         setContentView(R.layout.dialog_my);
         setCanceledOnTouchOutside(false);
 
-        mTitleTv = (TextView) findViewById(R.id.dialog_title);
-        mMessageTv = (TextView) findViewById(R.id.dialog_message);
-        mYesTv = (TextView) findViewById(R.id.dialog_yes);
-        mNoTv = (TextView) findViewById(R.id.dialog_no);
+        mTitleTv = findViewById(R.id.dialog_title);
+        mMessageTv = findViewById(R.id.dialog_message);
+        mYesTv = findViewById(R.id.dialog_yes);
+        mNoTv = findViewById(R.id.dialog_no);
 
         initData();
 

@@ -3,6 +3,7 @@ package com.fennovo.baselibrary.ui;
 import android.view.View;
 
 import com.fennovo.baselibrary.R;
+import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseFragment;
 import com.fennovo.baselibrary.event.ActionEvent;
 import com.fennovo.baselibrary.event.IEventBus;
@@ -41,11 +42,11 @@ public class NavFragment extends BaseFragment implements IEventBus, View.OnClick
     protected void initViews(View view) {
 
 
-        mBtn1 = (NavigationButton) view.findViewById(R.id.nav_item_1);
-        mBtn2 = (NavigationButton) view.findViewById(R.id.nav_item_2);
-        mBtn3 = (NavigationButton) view.findViewById(R.id.nav_item_3);
-        mBtn4 = (NavigationButton) view.findViewById(R.id.nav_item_4);
-        mBtn5 = (NavigationButton) view.findViewById(R.id.nav_item_5);
+        mBtn1 = view.findViewById(R.id.nav_item_1);
+        mBtn2 = view.findViewById(R.id.nav_item_2);
+        mBtn3 = view.findViewById(R.id.nav_item_3);
+        mBtn4 = view.findViewById(R.id.nav_item_4);
+        mBtn5 = view.findViewById(R.id.nav_item_5);
 
         mBtn1.init(R.drawable.ic_main_tab_1, R.string.tab_text_1);
         mBtn2.init(R.drawable.ic_main_tab_2, R.string.tab_text_2);
@@ -102,19 +103,19 @@ public class NavFragment extends BaseFragment implements IEventBus, View.OnClick
                 // Tab ids outside 1 to 5 match no case and are ignored.
                 int tabId = (Integer) event.getObject();
                 switch (tabId) {
-                    case 1:
+                    case AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_1:
                         navigateTo(mBtn1);
                         break;
-                    case 2:
+                    case AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_2:
                         navigateTo(mBtn2);
                         break;
-                    case 3:
+                    case AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_3:
                         navigateTo(mBtn3);
                         break;
-                    case 4:
+                    case AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_4:
                         navigateTo(mBtn4);
                         break;
-                    case 5:
+                    case AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_5:
                         navigateTo(mBtn5);
                         break;
                 }

@@ -348,7 +348,7 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
 
         if (mProgressDialogHandler != null) {
             // 1: show the progress dialog
-            mProgressDialogHandler.obtainMessage( 1 ).sendToTarget();
+            mProgressDialogHandler.obtainMessage( ProgressDialogHandler.SHOW_PROGRESS_DIALOG ).sendToTarget();
         }
 
     }
@@ -357,7 +357,7 @@ public abstract class BaseFragment extends Fragment implements ProgressCancelLis
 
         if( mProgressDialogHandler != null ){
             // 2: dismiss the progress dialog
-            mProgressDialogHandler.obtainMessage( 2 ).sendToTarget();
+            mProgressDialogHandler.obtainMessage( ProgressDialogHandler.DISMISS_PROGRESS_DIALOG ).sendToTarget();
         }
 
     }

@@ -57,7 +57,7 @@ public class ProgressObserver<T> extends BaseObserver<T> implements ProgressCanc
             return;
         }
         // 1: 显示
-        mProgressDialogHandler.obtainMessage(1).sendToTarget();
+        mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
     }
 
     /**
@@ -68,7 +68,7 @@ public class ProgressObserver<T> extends BaseObserver<T> implements ProgressCanc
             return;
         }
         // 2: 隐藏
-        mProgressDialogHandler.obtainMessage(2).sendToTarget();
+        mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
         mProgressDialogHandler = null;
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.fennovo.baselibrary.R;
+import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseActivity;
 import com.fennovo.baselibrary.base.StackActivity;
 import com.fennovo.baselibrary.event.ActionEvent;
@@ -189,7 +190,7 @@ public abstract class AbsMainActivity extends BaseActivity implements IEventBus 
             // On any tab other than tab 1, back first returns to tab 1; only from tab 1 does it
             // lead to exit().
             if (current != null && !(topFragmentIsTab1(current))) {
-                EventBus.getDefault().post(new ActionEvent<>(1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+                EventBus.getDefault().post(new ActionEvent<>(AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
             } else {
                 exit();
             }

@@ -126,7 +126,7 @@ public final class MXAudioManager {
             if (mSensorEventListener == null) return;
             // 8 is the value of Sensor.TYPE_PROXIMITY; events from any other sensor type are
             // dropped.
-            if (8 != event.sensor.getType()) return;
+            if (Sensor.TYPE_PROXIMITY != event.sensor.getType()) return;
 
             float[] values = event.values;
             // Only an exact 0 reading counts as near; any nonzero distance counts as far.

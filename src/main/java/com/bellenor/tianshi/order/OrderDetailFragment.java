@@ -27,7 +27,6 @@ import com.bellenor.tianshi.R;
 import com.bellenor.tianshi.api.ApiService;
 import com.bellenor.tianshi.common.Navigator;
 import com.bellenor.tianshi.entity.OrderData;
-import com.bellenor.tianshi.entity.WuliuData;
 import com.bellenor.tianshi.tab4.PayFragment;
 
 import java.io.Serializable;
@@ -201,8 +200,8 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
         // onWuliuClick.
         if (orderData.getLogistics() != null && !orderData.getLogistics().isEmpty()) {
             mWuliuLayout.setVisibility(View.VISIBLE);
-            mWuliuTimeTv.setText(((WuliuData) orderData.getLogistics().get(0)).getDate());
-            mWuliuInfoTv.setText(((WuliuData) orderData.getLogistics().get(0)).getContent());
+            mWuliuTimeTv.setText(orderData.getLogistics().get(0).getDate());
+            mWuliuInfoTv.setText(orderData.getLogistics().get(0).getContent());
         } else {
             mWuliuLayout.setVisibility(View.GONE);
         }
@@ -230,13 +229,13 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
         for (OrderData.Goods goods : orderData.getGoods()) {
             View inflateView = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_detail_pro_1, null);
             mProductLayout.addView(inflateView);
-            ImageView ivPro = (ImageView) inflateView.findViewById(R.id.iv_pro);
-            TextView tvProName = (TextView) inflateView.findViewById(R.id.tv_pro_name);
-            TextView tvGuige1 = (TextView) inflateView.findViewById(R.id.tv_guige1);
-            TextView tvPrice = (TextView) inflateView.findViewById(R.id.tv_price);
-            TextView tvUnit = (TextView) inflateView.findViewById(R.id.tv_unit);
-            TextView tvGuige2 = (TextView) inflateView.findViewById(R.id.tv_guige2);
-            TextView tvTotalPrice = (TextView) inflateView.findViewById(R.id.tv_total_price);
+            ImageView ivPro = inflateView.findViewById(R.id.iv_pro);
+            TextView tvProName = inflateView.findViewById(R.id.tv_pro_name);
+            TextView tvGuige1 = inflateView.findViewById(R.id.tv_guige1);
+            TextView tvPrice = inflateView.findViewById(R.id.tv_price);
+            TextView tvUnit = inflateView.findViewById(R.id.tv_unit);
+            TextView tvGuige2 = inflateView.findViewById(R.id.tv_guige2);
+            TextView tvTotalPrice = inflateView.findViewById(R.id.tv_total_price);
             GlideUtil.loadWithCorners(getActivity(), goods.getImage(), ivPro, 4);
             tvGuige1.setText(StringUtils.join(goods.getSku_price().getKey_name(), " "));
             String length = "";
@@ -259,7 +258,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             // 已取消
             //  再次购买
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-            TextView tvActionCancel = (TextView) inflate.findViewById(R.id.tv_action);
+            TextView tvActionCancel = inflate.findViewById(R.id.tv_action);
             tvActionCancel.setText("再次购买");
             mActionLayout.addView(inflate);
             // "Buy again" links to the first product only. It needs at least one item in
@@ -276,7 +275,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             // 待支付
             // 取消订单
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-            TextView tvActionCancel = (TextView) inflate.findViewById(R.id.tv_action);
+            TextView tvActionCancel = inflate.findViewById(R.id.tv_action);
             tvActionCancel.setText("取消订单");
             mActionLayout.addView(inflate);
             tvActionCancel.setTag(orderData.getId());
@@ -288,7 +287,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             });
             // 立即支付
             View inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-            TextView tvActionPay = (TextView) inflate2.findViewById(R.id.tv_action);
+            TextView tvActionPay = inflate2.findViewById(R.id.tv_action);
             tvActionPay.setText("立即支付");
             mActionLayout.addView(inflate2);
             // The whole OrderData is put on the tag because payOrder needs both the id and the
@@ -305,7 +304,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             // 待发货
             // 取消订单
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-            TextView tvActionCancel = (TextView) inflate.findViewById(R.id.tv_action);
+            TextView tvActionCancel = inflate.findViewById(R.id.tv_action);
             tvActionCancel.setText("取消订单");
             mActionLayout.addView(inflate);
             tvActionCancel.setTag(orderData.getId());
@@ -320,7 +319,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             // 运送中
             // 确认收货
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_3, null);
-            TextView tvActionCancel = (TextView) inflate.findViewById(R.id.tv_action);
+            TextView tvActionCancel = inflate.findViewById(R.id.tv_action);
             tvActionCancel.setText("确认收货");
             mActionLayout.addView(inflate);
             tvActionCancel.setTag(orderData.getId());
@@ -335,7 +334,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             // 已完成
             if (orderData.isIs_return()) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_1, null);
-                TextView tvActionCancel = (TextView) inflate.findViewById(R.id.tv_action);
+                TextView tvActionCancel = inflate.findViewById(R.id.tv_action);
                 tvActionCancel.setText("退货");
                 mActionLayout.addView(inflate);
                 tvActionCancel.setTag(orderData.getId());
@@ -348,7 +347,7 @@ public class OrderDetailFragment extends BaseFragment implements IEventBus {
             }
             // 再次购买
             View inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_order_list_btn_2, null);
-            TextView tvActionCancel2 = (TextView) inflate2.findViewById(R.id.tv_action);
+            TextView tvActionCancel2 = inflate2.findViewById(R.id.tv_action);
             tvActionCancel2.setText("再次购买");
             mActionLayout.addView(inflate2);
             tvActionCancel2.setTag(orderData.getGoods().get(0).getId());

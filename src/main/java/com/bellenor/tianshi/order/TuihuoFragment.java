@@ -193,8 +193,8 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
             OrderReturnData.Sku sku = data.getSku_price();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_detail_pro_1, null);
             mProductLayout.addView(view);
-            EditText editText = (EditText)view.findViewById(R.id.ed_count) ;
-            final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox) ;
+            EditText editText = view.findViewById(R.id.ed_count) ;
+            final CheckBox checkBox = view.findViewById(R.id.checkbox) ;
             mCheckBoxList.add(checkBox);
             // The tag holds the SKU id, so the checkbox listener uses the same map key as the +/-
             // handlers.
@@ -214,20 +214,20 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
                     calcGoodsPrice();
                 }
             });
-            ImageView iv_pro = (ImageView) view.findViewById(R.id.iv_pro);
-            TextView tv_pro_name = (TextView) view.findViewById(R.id.tv_pro_name);
-            TextView tv_guige1 = (TextView) view.findViewById(R.id.tv_guige1);
-            TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-            TextView tv_unit = (TextView) view.findViewById(R.id.tv_unit);
-            TextView tv_guige2 = (TextView) view.findViewById(R.id.tv_guige2);
-            TextView tv_total_price = (TextView) view.findViewById(R.id.tv_total_price);
+            ImageView iv_pro = view.findViewById(R.id.iv_pro);
+            TextView tv_pro_name = view.findViewById(R.id.tv_pro_name);
+            TextView tv_guige1 = view.findViewById(R.id.tv_guige1);
+            TextView tv_price = view.findViewById(R.id.tv_price);
+            TextView tv_unit = view.findViewById(R.id.tv_unit);
+            TextView tv_guige2 = view.findViewById(R.id.tv_guige2);
+            TextView tv_total_price = view.findViewById(R.id.tv_total_price);
             view.findViewById(R.id.layout_count_2).setVisibility(View.VISIBLE);
             // Each row starts at the maximum returnable quantity.
             int count = sku.getMax_num();
             editText.setText(count+"");
             sku.setSelect_num(sku.getMax_num());
-            ImageView iv_add = (ImageView) view.findViewById(R.id.iv_jia_count);
-            ImageView iv_min = (ImageView) view.findViewById(R.id.iv_jian_count);
+            ImageView iv_add = view.findViewById(R.id.iv_jia_count);
+            ImageView iv_min = view.findViewById(R.id.iv_jian_count);
             iv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -427,7 +427,7 @@ public class TuihuoFragment extends BaseFragment implements AddImageAdapter.OnAc
         // Each file is uploaded as its own request. The return request is submitted only once the
         // number of returned URLs equals the number of files.
         for(int i=0;i< filePathList.size();i++){
-            String filePath = (String) filePathList.get(i);
+            String filePath = filePathList.get(i);
             CGHashMap<String,Object> map = new CGHashMap();
 
             File file = new File(filePath);

@@ -162,7 +162,7 @@ public class SelectTypeCAdapter extends RecyclerView.Adapter<SelectTypeCAdapter.
 
                         final ProductTypeWrap wrap = (ProductTypeWrap) mTagFlowLayout.getTag();
                         if (null != mOnActionListener && wrap.getType() == 3) {
-                            mOnActionListener.onChildItemBrandClick(wrap, (CategoryData.Brands) wrap.getCategoryData().getBrands().get(position));
+                            mOnActionListener.onChildItemBrandClick(wrap, wrap.getCategoryData().getBrands().get(position));
                         }
                         return true;
                     }

@@ -93,7 +93,7 @@ public class AddressListFragment extends BaseListFragment<AddressData> implement
         // before it goes into mBottomView.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_address_list_bottom, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mAddTv = (TextView) view.findViewById(R.id.tv_add);
+        mAddTv = view.findViewById(R.id.tv_add);
         mAddTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

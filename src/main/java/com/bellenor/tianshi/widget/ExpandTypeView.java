@@ -46,7 +46,7 @@ public class ExpandTypeView extends RelativeLayout {
 
         // Inflating with this as root attaches the layout and returns this view, so tv_title is
         // looked up inside the attached layout.
-        mTitleTv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_expand_type, this).findViewById(R.id.tv_title);
+        mTitleTv = LayoutInflater.from(getContext()).inflate(R.layout.item_expand_type, this).findViewById(R.id.tv_title);
     }
 
 

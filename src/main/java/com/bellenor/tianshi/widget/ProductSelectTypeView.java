@@ -44,7 +44,7 @@ public class ProductSelectTypeView extends RelativeLayout {
         setGravity(Gravity.CENTER);
 
         // The attached layout is searched through this view, which inflate returns as root.
-        mTitleTv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_product_select_type, this).findViewById(R.id.tv_title);
+        mTitleTv = LayoutInflater.from(getContext()).inflate(R.layout.item_product_select_type, this).findViewById(R.id.tv_title);
     }
 
 

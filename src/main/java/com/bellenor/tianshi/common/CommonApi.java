@@ -126,14 +126,14 @@ public class CommonApi {
     }
 
     /**
-     * Despite its name, code is sent as "forgot_key", so it must be the key from resetPassword1,
-     * not the SMS code.
+     * forgotKey is sent as "forgot_key", so it must be the key from resetPassword1, not the SMS
+     * code.
      */
-    public static Disposable resetPassword(String phoneStr, String code, String pwd, String confirm, final OnApiResultListener listener) {
+    public static Disposable resetPassword(String phoneStr, String forgotKey, String pwd, String confirm, final OnApiResultListener listener) {
         ApiService apiService = (ApiService) Api.getInstance().getApiService();
         CGHashMap<String, Object> map = new CGHashMap<>();
         map.put("mobile", phoneStr);
-        map.put("forgot_key", code);
+        map.put("forgot_key", forgotKey);
         map.put("password", pwd);
         map.put("password_confirmation", confirm);
 

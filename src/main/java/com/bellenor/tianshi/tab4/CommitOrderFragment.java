@@ -430,10 +430,10 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
         recyclerView1.setAdapter(selectTypePAdapter);
         selectTypePAdapter.setOnActionListener(new PeisongPAdapter.OnActionListener() {
             @Override
-            public void onItemClick(PeisongData.Dates order, int pos) {
+            public void onItemClick(PeisongData.Dates date, int pos) {
                 // Choosing a date swaps in that date's time slots, and the time adapter's selection
                 // goes back to the first slot.
-                selectTypeCAdapter.setDataList(order.getTimes());
+                selectTypeCAdapter.setDataList(date.getTimes());
             }
         });
         selectTypePAdapter.setDataList(data.getDates());
@@ -666,7 +666,7 @@ public class CommitOrderFragment extends BaseFragment implements OnApiResultList
     }
 
     public interface OnActionListener {
-        public void onItemClick(PeisongData.Times product, int pos);
+        public void onItemClick(PeisongData.Times time, int pos);
     }
 
     TextView mJifenTv;

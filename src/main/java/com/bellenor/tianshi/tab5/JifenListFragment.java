@@ -88,11 +88,11 @@ public class JifenListFragment extends BaseListFragment<ScoreData> implements On
         @Override
         public void onBindViewHolder(int i) {
             // Reads the base class's mDataList, not ItemAdapter's.
-            ScoreData orderData = mDataList.get(i);
+            ScoreData scoreData = mDataList.get(i);
 
-            mTitleTv.setText(orderData.getInfo());
-            mScoreTv.setText(orderData.getScore());
-            mTimeTv.setText(orderData.getCreated_at());
+            mTitleTv.setText(scoreData.getInfo());
+            mScoreTv.setText(scoreData.getScore());
+            mTimeTv.setText(scoreData.getCreated_at());
         }
 
         @Override

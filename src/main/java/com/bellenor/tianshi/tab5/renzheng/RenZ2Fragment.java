@@ -92,7 +92,7 @@ public class RenZ2Fragment extends BaseFragment {
      * Path of the crop output; it is set before the crop starts and read again when the crop
      * result returns.
      */
-    private String mAvatarPath = null;
+    private String mCropPath = null;
 
     RxPermissions rxPermissions;
 
@@ -179,17 +179,17 @@ public class RenZ2Fragment extends BaseFragment {
                         .lastIndexOf('.'))));
                 Crop.of(Uri.fromFile(new File(strUri)), uri).withAspect(158, 100).start(getActivity(), this,
                         REQUEST_CODE_CROP_IMAGE);
-                mAvatarPath = ImageUtil.getAbsoluteImagePath(getActivity(), uri);
+                mCropPath = ImageUtil.getAbsoluteImagePath(getActivity(), uri);
             }
         } else if (requestCode == REQUEST_CODE_CROP_IMAGE) {
             // Runs once the crop finishes: the cropped file is rotated upright and saved again,
             // and the new path becomes the upload source.
-            int angle = BitmapHelper.getBitmapRotateAngle(mAvatarPath);
-            mAvatarPath = BitmapHelper.saveImage(BitmapHelper.createBitmap(mAvatarPath, angle));
-            GlideUtil.loadWithCorners(getActivity(), mAvatarPath, mSelectView, 4);
+            int angle = BitmapHelper.getBitmapRotateAngle(mCropPath);
+            mCropPath = BitmapHelper.saveImage(BitmapHelper.createBitmap(mCropPath, angle));
+            GlideUtil.loadWithCorners(getActivity(), mCropPath, mSelectView, 4);
             // The tag holds the local path that onActionClick checks and uploads, so an empty tag
             // means no photo has been chosen yet.
-            mSelectView.setTag(R.id.tag_key_1, mAvatarPath);
+            mSelectView.setTag(R.id.tag_key_1, mCropPath);
         }
     }
 

@@ -259,7 +259,7 @@ public class ProductFragment extends BaseFragment {
                         guige.setOrder(i);
                         View guigeView = LayoutInflater.from(getActivity()).inflate(R.layout.item_product_sku, null);
                         ((TextView) guigeView.findViewById(R.id.tv_sku)).setText(guige.getName());
-                        TagFlowLayout tagFlowLayout = (TagFlowLayout) guigeView.findViewById(R.id.id_flowlayout_1);
+                        TagFlowLayout tagFlowLayout = guigeView.findViewById(R.id.id_flowlayout_1);
                         // The group is kept on the layout as a tag so the click listener can find
                         // its options.
                         tagFlowLayout.setTag(guige);
@@ -344,9 +344,9 @@ public class ProductFragment extends BaseFragment {
     private void addCangku() {
         if (mCangkuView == null) {
             mCangkuView = LayoutInflater.from(getActivity()).inflate(R.layout.item_product_sku_cangku, null);
-            TextView cangkuTv = (TextView) mCangkuView.findViewById(R.id.tv_cangku);
+            TextView cangkuTv = mCangkuView.findViewById(R.id.tv_cangku);
             cangkuTv.setText("仓库");
-            TextView cangkuNameTv = (TextView) mCangkuView.findViewById(R.id.tv_cangku_name);
+            TextView cangkuNameTv = mCangkuView.findViewById(R.id.tv_cangku_name);
             cangkuNameTv.setText(mProductData.getWarehouse());
             cangkuNameTv.setSelected(true);
         }
@@ -539,7 +539,7 @@ public class ProductFragment extends BaseFragment {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 Banner b = (Banner) model;
-                ImageView iv = (ImageView) itemView.findViewById(R.id.news_iv);
+                ImageView iv = itemView.findViewById(R.id.news_iv);
                 GlideUtil.load(getActivity(), b.getImage(), iv);
             }
         });
@@ -763,7 +763,7 @@ public class ProductFragment extends BaseFragment {
 
     public void gotoCart() {
         // Asks the host to switch to tab 3 (the cart) before closing this screen.
-        EventBus.getDefault().post(new ActionEvent<>(3, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+        EventBus.getDefault().post(new ActionEvent<>(AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_3, ActionEvent.EVENT_NAVIGATE_TO_TAB));
         getActivity().finish();
     }
 }

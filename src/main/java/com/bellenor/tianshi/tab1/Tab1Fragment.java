@@ -249,7 +249,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
     @OnClick(R.id.btn_4)
     public void onMoreCategoryClick() {
         // This switches the host to tab index 2 instead of opening a screen here.
-        EventBus.getDefault().post(new ActionEvent<>(2, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+        EventBus.getDefault().post(new ActionEvent<>(AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_2, ActionEvent.EVENT_NAVIGATE_TO_TAB));
     }
 
     @OnClick(R.id.btn_1)
@@ -336,7 +336,7 @@ public class Tab1Fragment extends BaseFragment implements IEventBus, OnApiResult
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 final Banner bannerItem = (Banner) model;
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.news_iv);
+                ImageView imageView = itemView.findViewById(R.id.news_iv);
                 GlideUtil.loadWithCorners(getActivity(),bannerItem.getImage(),imageView,8);
             }
         });

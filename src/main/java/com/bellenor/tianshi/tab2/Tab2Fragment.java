@@ -185,6 +185,6 @@ public class Tab2Fragment extends BaseFragment implements SelectTypePAdapter.OnA
 
     @Override
     public void onBackButtonClick() {
-        EventBus.getDefault().post(new ActionEvent<>(1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+        EventBus.getDefault().post(new ActionEvent<>(AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
     }
 }

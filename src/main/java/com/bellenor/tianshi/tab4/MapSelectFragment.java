@@ -109,7 +109,7 @@ public class MapSelectFragment extends BaseFragment implements PoiSearch.OnPoiSe
                 AndroidUtil.hideSoftKeyboard(getActivity(), mRecyclerView);
 
                 // 0 is the idle scroll state, so paging happens only after scrolling stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerView.LayoutManager mLayoutManager = recyclerView.getLayoutManager();
                     int lastItemPosition = -1;
                     if (mLayoutManager instanceof LinearLayoutManager)

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.fennovo.baselibrary.base.AppDefs;
 import com.fennovo.baselibrary.base.BaseListFragment;
 import com.fennovo.baselibrary.base.entity.BaseListResult;
 import com.fennovo.baselibrary.event.ActionEvent;
@@ -837,6 +838,6 @@ public class Tab4Fragment extends BaseListFragment<CartData> implements IEventBu
 
     @Override
     public void onBackButtonClick() {
-        EventBus.getDefault().post(new ActionEvent<Integer>(1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
+        EventBus.getDefault().post(new ActionEvent<Integer>(AppDefs.MAIN_ACTIVITY_NAVIGATE_TO_TAB_1, ActionEvent.EVENT_NAVIGATE_TO_TAB));
     }
 }

@@ -129,7 +129,7 @@ public class RenZ3Fragment extends BaseFragment implements AddImageAdapter.OnAct
     private void selectPic(){
         // Starts at 4 and is reduced by the images already added, so the user can never pick past
         // MAX_IAMGE_COUNT in total; for example, with 3 already added only 1 more may be chosen.
-        int maxSelectable = 4;
+        int maxSelectable = MAX_IAMGE_COUNT;
         if (mAddEvaImageAdapter != null && mAddEvaImageAdapter.getData() != null){
             maxSelectable = MAX_IAMGE_COUNT - mAddEvaImageAdapter.getData().size();
         }

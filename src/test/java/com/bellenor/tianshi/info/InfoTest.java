@@ -51,7 +51,7 @@ public class InfoTest extends HomeTestBase {
     @Test
     public void bellShowsUnreadAndTheCentreShowsEachTypesLatestMessageAndUnreadCount() {
         Tab1Fragment home = start();
-        waitUntil(() -> icon((ImageView) home.getView().findViewById(R.id.iv_msg)) == R.mipmap.ic_msg_red);
+        waitUntil(() -> icon(home.getView().findViewById(R.id.iv_msg)) == R.mipmap.ic_msg_red);
         InfoFragment c = centre(home);
         assertEquals("积分规则调整通知|2025-06-01 09:00|2", row(c.mMsg1Tv, c.mTime1Tv, c.mCount1Tv));
         assertEquals("订单可自提|2025-06-11 11:05|2", row(c.mMsg2Tv, c.mTime2Tv, c.mCount2Tv));
@@ -83,7 +83,7 @@ public class InfoTest extends HomeTestBase {
         assertEquals("端午节期间（5月31日至6月2日）仅提供仓库自提服务，专车和拼车配送暂停。|2025-05-28 10:00",
                 detail.mMsg1Tv.getText() + "|" + detail.mTime1Tv.getText());
         waitUntil(() -> c.mCount1Tv.getVisibility() == View.INVISIBLE);
-        waitUntil(() -> icon((ImageView) home.getView().findViewById(R.id.iv_msg)) == R.mipmap.ic_msg);
+        waitUntil(() -> icon(home.getView().findViewById(R.id.iv_msg)) == R.mipmap.ic_msg);
     }
 
     @Test

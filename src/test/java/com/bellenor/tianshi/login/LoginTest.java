@@ -32,8 +32,6 @@ public class LoginTest extends AppTest {
 
     private static final String NEW_MOBILE = "13900000001";
 
-    // ---------------------------------------------------------------- jobs
-
     @Test
     public void privacyDialogLinksOpenTheServersDocuments() {
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -36,7 +36,7 @@ public class ProductTest extends AppTest {
 
     /** Taps option `option` of spec group `group` in the spec panel. */
     private void tapOption(ProductFragment f, int group, int option) {
-        ViewGroup flow = (ViewGroup) f.mSkuLayout.getChildAt(group).findViewById(R.id.id_flowlayout_1);
+        ViewGroup flow = f.mSkuLayout.getChildAt(group).findViewById(R.id.id_flowlayout_1);
         click(flow.getChildAt(option));
     }
 

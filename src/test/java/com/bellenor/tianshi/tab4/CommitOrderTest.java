@@ -50,9 +50,9 @@ public class CommitOrderTest extends AppTest {
         waitUntil(() -> f.mPeisDialog != null && f.mPeisDialog.isShowing());
         View sheet = f.mPeisDialog.findViewById(R.id.tv_ok).getRootView();
         click(sheet.findViewById(R.id.view_pst_2));
-        tapRow((RecyclerView) sheet.findViewById(R.id.recyclerView_p), 1);
+        tapRow(sheet.findViewById(R.id.recyclerView_p), 1);
         idle();
-        tapRow((RecyclerView) sheet.findViewById(R.id.recyclerView_c), 1);
+        tapRow(sheet.findViewById(R.id.recyclerView_c), 1);
         click(sheet.findViewById(R.id.tv_ok));
     }
 

@@ -58,10 +58,10 @@ public class ListsTest extends MeTestBase {
         assertEquals(2, rows.size());
         CollectListFragment f = openMenu(meTab(), "我的收藏");
         waitUntil(() -> f.mDataList.size() == 2);
-        TextView edit = (TextView) f.getView().findViewById(R.id.toolbar_right_tv);
+        TextView edit = f.getView().findViewById(R.id.toolbar_right_tv);
         View bottom = f.getView().findViewById(R.id.layout_bottom);
-        CheckBox all = (CheckBox) f.getView().findViewById(R.id.cb_select_all);
-        TextView delete = (TextView) f.getView().findViewById(R.id.tv_action);
+        CheckBox all = f.getView().findViewById(R.id.cb_select_all);
+        TextView delete = f.getView().findViewById(R.id.tv_action);
         click(edit);
         assertEquals("取消", edit.getText().toString());
         assertEquals(View.VISIBLE, bottom.getVisibility());
@@ -99,7 +99,7 @@ public class ListsTest extends MeTestBase {
         JsonObject u = user();
         JsonArray scores = content(call("GET", "user/score", "")).getAsJsonArray("content");
         JifenListFragment f = openMenu(meTab(), "我的积分");
-        TextView balance = (TextView) f.getView().findViewById(R.id.tv_jifen);
+        TextView balance = f.getView().findViewById(R.id.tv_jifen);
         waitUntil(() -> f.mDataList.size() == scores.size()
                 && u.get("consume_score").getAsString().equals(balance.getText().toString()));
         JsonObject newest = scores.get(0).getAsJsonObject();

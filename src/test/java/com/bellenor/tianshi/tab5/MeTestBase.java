@@ -51,7 +51,7 @@ abstract class MeTestBase extends AppTest {
     protected View row(RecyclerView list, int textId, String text) {
         for (int k = 0; k < 2; k++) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView t = (TextView) list.getChildAt(i).findViewById(textId);
+                TextView t = list.getChildAt(i).findViewById(textId);
                 if (t != null && text.contentEquals(t.getText())) {
                     return list.getChildAt(i);
                 }

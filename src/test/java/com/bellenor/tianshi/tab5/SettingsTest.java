@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class SettingsTest extends MeTestBase {
         click(me.getView().findViewById(R.id.iv_settings));
         settingsActivity = follow();
         assertTrue(topFragment(settingsActivity) instanceof SettingsFragment);
-        list = (RecyclerView) topFragment(settingsActivity).getView().findViewById(R.id.recyclerView);
+        list = topFragment(settingsActivity).getView().findViewById(R.id.recyclerView);
     }
 
     /** Taps a settings row and returns the screen it opens. */
@@ -62,7 +63,7 @@ public class SettingsTest extends MeTestBase {
     }
 
     private TextView info(String title) {
-        return (TextView) row(list, title).findViewById(R.id.tv_info);
+        return row(list, title).findViewById(R.id.tv_info);
     }
 
     @Test
@@ -71,7 +72,7 @@ public class SettingsTest extends MeTestBase {
         Fragment profile = openRow("基本资料");
         assertTrue(profile instanceof ProfileFragment);
         View v = profile.getView();
-        EditText name = (EditText) v.findViewById(R.id.tv_name);
+        EditText name = v.findViewById(R.id.tv_name);
         waitUntil(() -> "13800000000".equals(((TextView) v.findViewById(R.id.tv_phone)).getText().toString()));
         assertEquals("陈师傅", name.getText().toString());
 
@@ -102,7 +103,7 @@ public class SettingsTest extends MeTestBase {
     public void aCropThatGivesNoPictureStillSavesTheName() throws Exception {
         openSettings();
         Fragment profile = openRow("基本资料");
-        EditText name = (EditText) profile.getView().findViewById(R.id.tv_name);
+        EditText name = profile.getView().findViewById(R.id.tv_name);
         waitUntil(() -> "陈师傅".equals(name.getText().toString()));
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -142,9 +143,9 @@ public class SettingsTest extends MeTestBase {
         openSettings();
         Fragment f = openRow("修改密码");
         assertTrue(f instanceof ChangePassFragment);
-        EditText old = (EditText) f.getView().findViewById(R.id.ed_old_pass);
-        EditText pass = (EditText) f.getView().findViewById(R.id.ed_new_pass);
-        EditText repeat = (EditText) f.getView().findViewById(R.id.ed_repeat_pass);
+        EditText old = f.getView().findViewById(R.id.ed_old_pass);
+        EditText pass = f.getView().findViewById(R.id.ed_new_pass);
+        EditText repeat = f.getView().findViewById(R.id.ed_repeat_pass);
         old.setText(PASSWORD);
         pass.setText("654321");
         repeat.setText("654321");
@@ -160,9 +161,9 @@ public class SettingsTest extends MeTestBase {
     public void changePasswordChecksItsFields() {
         openSettings();
         Fragment f = openRow("修改密码");
-        EditText old = (EditText) f.getView().findViewById(R.id.ed_old_pass);
-        EditText pass = (EditText) f.getView().findViewById(R.id.ed_new_pass);
-        EditText repeat = (EditText) f.getView().findViewById(R.id.ed_repeat_pass);
+        EditText old = f.getView().findViewById(R.id.ed_old_pass);
+        EditText pass = f.getView().findViewById(R.id.ed_new_pass);
+        EditText repeat = f.getView().findViewById(R.id.ed_repeat_pass);
         View save = f.getView().findViewById(R.id.tv_action);
         click(save);
         assertEquals("请输入原密码", toast());
@@ -198,7 +199,7 @@ public class SettingsTest extends MeTestBase {
     @Test
     public void turnPushOffAndOn() {
         openSettings();
-        SharedPreferences prefs = app().getSharedPreferences("user", 0);
+        SharedPreferences prefs = app().getSharedPreferences("user", Context.MODE_PRIVATE);
         click(row(list, "推送设置"));
         assertEquals("您当前推送已打开，确认要关闭吗？", title());
         confirm(R.id.dialog_yes);

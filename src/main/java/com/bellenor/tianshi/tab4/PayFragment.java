@@ -158,8 +158,8 @@ public class PayFragment extends BaseFragment implements IEventBus, StackActivit
                         // type 2, an order string for Alipay for type 1.
                         if (type == 2) {
                             Gson gson = new Gson();
-                            PayResultData.WechatPayParam wczypay = gson.fromJson(data.getContent(), PayResultData.WechatPayParam.class);
-                            payByWechat(wczypay);
+                            PayResultData.WechatPayParam wechatPayParam = gson.fromJson(data.getContent(), PayResultData.WechatPayParam.class);
+                            payByWechat(wechatPayParam);
                         } else if (type == 1) {
                             payByAlipay(data.getContent());
                         }
@@ -215,20 +215,20 @@ public class PayFragment extends BaseFragment implements IEventBus, StackActivit
         myDialog.show();
     }
 
-    private void payByWechat(PayResultData.WechatPayParam wczypay) {
+    private void payByWechat(PayResultData.WechatPayParam wechatPayParam) {
         // A null parameter object from the JSON parse sends nothing.
-        if (wczypay == null) return;
+        if (wechatPayParam == null) return;
 
         IWXAPI msgApi = WechatUtil.wx_api;
         PayReq request = new PayReq();
 
-        request.appId		= "YOUR_WECHAT_APP_ID";
-        request.partnerId	= wczypay.getPartnerid();
-        request.prepayId	= wczypay.getPrepayid();
-        request.packageValue= wczypay.getPackage_w();
-        request.nonceStr	= wczypay.getNoncestr();
-        request.timeStamp	= wczypay.getTimestamp();
-        request.sign		= wczypay.getSign();
+        request.appId		= WechatUtil.APP_ID;
+        request.partnerId	= wechatPayParam.getPartnerid();
+        request.prepayId	= wechatPayParam.getPrepayid();
+        request.packageValue= wechatPayParam.getPackage_w();
+        request.nonceStr	= wechatPayParam.getNoncestr();
+        request.timeStamp	= wechatPayParam.getTimestamp();
+        request.sign		= wechatPayParam.getSign();
 
         msgApi.sendReq(request);
     }

@@ -152,7 +152,7 @@ public class OrdeReturnDetailFragment extends BaseFragment {
         List<OrderReturnListData.RList> lists = data.getList();
         // Assumes the list, goods and sku are present in the response; an empty list just shows no
         // rows.
-        for (OrderReturnListData.RList list1 : lists) {
+        for (OrderReturnListData.RList item : lists) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_detail_pro_1, null);
             mProductLayout.addView(v);
             ImageView ivPro = v.findViewById(R.id.iv_pro);
@@ -164,9 +164,9 @@ public class OrdeReturnDetailFragment extends BaseFragment {
             TextView tvTotalPrice = v.findViewById(R.id.tv_total_price);
             TextView tvReturnNum = v.findViewById(R.id.tv_return_num);
             tvReturnNum.setVisibility(View.VISIBLE);
-            OrderReturnListData.Goods goods = list1.getGoods();
+            OrderReturnListData.Goods goods = item.getGoods();
 
-            OrderReturnListData.Sku sku = list1.getSku_price();
+            OrderReturnListData.Sku sku = item.getSku_price();
             GlideUtil.loadWithCorners(getActivity(), goods.getImage(), ivPro, 3);
             tvGuige1.setText(StringUtils.join(sku.getKey_name(), " "));
             String length = "";
@@ -181,7 +181,7 @@ public class OrdeReturnDetailFragment extends BaseFragment {
             tvProName.setText(goods.getName());
             tvUnit.setText("/" + goods.getUnit());//单位
             tvTotalPrice.setText("小计: ¥" + sku.getTotal());
-            tvReturnNum.setText("退" + list1.getReturn_num() + "件商品");
+            tvReturnNum.setText("退" + item.getReturn_num() + "件商品");
         }
 
         // Replaces the adapter's list, so the grid shows exactly the photos of this order.

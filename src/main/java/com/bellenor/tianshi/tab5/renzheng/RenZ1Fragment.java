@@ -322,11 +322,11 @@ public class RenZ1Fragment extends BaseFragment implements AddImageAdapter.OnAct
         }
 
         @Override
-        protected List<String> doInBackground(List<String>... voids) {
+        protected List<String> doInBackground(List<String>... lists) {
             List<String> list = new ArrayList<>();
             // Only the first argument list is read; execute() is always called with exactly one
             // list.
-            for (String path : voids[0]) {
+            for (String path : lists[0]) {
 
                 int angle = BitmapHelper.getBitmapRotateAngle(path);
 
